@@ -8,6 +8,9 @@ public class AdConfig {
 
     public static boolean ADMOB_FETCH_IDS = true;
 
+    // Scheme and host of the config server; runs and tests point it at a server on this machine
+    public static String CONFIG_HOST = "https://config.example";
+
     /////////////////////// Admob Ad Units ids
     public static String ADMOB_BANNER_AD;
     public static String ADMOB_NATIVE_AD;

@@ -35,7 +35,7 @@ public class AudioFragment extends Fragment {
     public static final String NAME = "name";
     public static ArrayList<AudioItem> arrayListVideosSearch;
     int selectedPosition;
-    public RecyclerView.o RVlayoutManager;
+    public RecyclerView.LayoutManager RVlayoutManager;
     AudioSongAdapter mAdapter;
     public RecyclerView mRecyclerView;
     public ArrayList<AudioItem> arrayListVideos;
@@ -59,7 +59,7 @@ public class AudioFragment extends Fragment {
                                 mInterstitialAd.i();
 
                             } else {
-                                Intent intent = new Intent(h(), XNX_PlayingAudioActivity.class);
+                                Intent intent = new Intent(getActivity(), XNX_PlayingAudioActivity.class);
                                 intent.putExtra(NAME, arrayListVideos.get(selectedPosition).getSongName());
                                 intent.putExtra("artist", arrayListVideos.get(selectedPosition).getSongArtist());
                                 intent.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
@@ -72,10 +72,10 @@ public class AudioFragment extends Fragment {
                                     XNX_PlayingAudioActivity.mediaPlayer.release();
                                     XNX_PlayingAudioActivity.mediaPlayer = null;
                                 }
-                                p1(intent);
+                                startActivity(intent);
                             }
                         }else {
-                            Intent intent = new Intent(h(), XNX_PlayingAudioActivity.class);
+                            Intent intent = new Intent(getActivity(), XNX_PlayingAudioActivity.class);
                             intent.putExtra(NAME, arrayListVideos.get(selectedPosition).getSongName());
                             intent.putExtra("artist", arrayListVideos.get(selectedPosition).getSongArtist());
                             intent.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
@@ -88,7 +88,7 @@ public class AudioFragment extends Fragment {
                                 XNX_PlayingAudioActivity.mediaPlayer.release();
                                 XNX_PlayingAudioActivity.mediaPlayer = null;
                             }
-                            p1(intent);
+                            startActivity(intent);
                         }
 
                     } else if (XNX_SplashScreen.xnsvideo_data.get(0).audioitmclkmode.equals("fb")) {
@@ -96,7 +96,7 @@ public class AudioFragment extends Fragment {
                             interstitialAd.show();
 
                         } else {
-                            Intent intent = new Intent(h(), XNX_PlayingAudioActivity.class);
+                            Intent intent = new Intent(getActivity(), XNX_PlayingAudioActivity.class);
                             intent.putExtra(NAME, arrayListVideos.get(selectedPosition).getSongName());
                             intent.putExtra("artist", arrayListVideos.get(selectedPosition).getSongArtist());
                             intent.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
@@ -109,7 +109,7 @@ public class AudioFragment extends Fragment {
                                 XNX_PlayingAudioActivity.mediaPlayer.release();
                                 XNX_PlayingAudioActivity.mediaPlayer = null;
                             }
-                            p1(intent);
+                            startActivity(intent);
                         }
 
                     }//fb
@@ -117,7 +117,7 @@ public class AudioFragment extends Fragment {
                         if (interstitial_Ad.isAdLoaded()) {
                             interstitial_Ad.showAd();
                         } else {
-                            Intent intent = new Intent(h(), XNX_PlayingAudioActivity.class);
+                            Intent intent = new Intent(getActivity(), XNX_PlayingAudioActivity.class);
                             intent.putExtra(NAME, arrayListVideos.get(selectedPosition).getSongName());
                             intent.putExtra("artist", arrayListVideos.get(selectedPosition).getSongArtist());
                             intent.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
@@ -130,13 +130,13 @@ public class AudioFragment extends Fragment {
                                 XNX_PlayingAudioActivity.mediaPlayer.release();
                                 XNX_PlayingAudioActivity.mediaPlayer = null;
                             }
-                            p1(intent);
+                            startActivity(intent);
                         }
 
                     }//appnext
                     else    if (XNX_SplashScreen.xnsvideo_data.get(0).audioitmclkmode.equals("off")) {
 
-                        Intent intent = new Intent(h(), XNX_PlayingAudioActivity.class);
+                        Intent intent = new Intent(getActivity(), XNX_PlayingAudioActivity.class);
                         intent.putExtra(NAME, arrayListVideos.get(selectedPosition).getSongName());
                         intent.putExtra("artist", arrayListVideos.get(selectedPosition).getSongArtist());
                         intent.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
@@ -149,12 +149,12 @@ public class AudioFragment extends Fragment {
                             XNX_PlayingAudioActivity.mediaPlayer.release();
                             XNX_PlayingAudioActivity.mediaPlayer = null;
                         }
-                        p1(intent);
+                        startActivity(intent);
 
                     }
                 } else {
 
-                    Toast.makeText(p(), "Connect Internet", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Connect Internet", Toast.LENGTH_LONG).show();
                 }
 
 
@@ -164,7 +164,7 @@ public class AudioFragment extends Fragment {
 
     private void loadAudioFiles() {
         //Here we are basically extracting the data from our media store
-        Cursor mCursor = p().getContentResolver().query(
+        Cursor mCursor = getContext().getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.AudioColumns.DATA,
                         MediaStore.Audio.AudioColumns.TITLE, MediaStore.Audio.AudioColumns.ARTIST}, null,
@@ -187,7 +187,7 @@ public class AudioFragment extends Fragment {
 
         }
         arrayListVideosSearch = new ArrayList<>(arrayListVideos);
-        mAdapter = new AudioSongAdapter(p(), arrayListVideos, h());
+        mAdapter = new AudioSongAdapter(getContext(), arrayListVideos, getActivity());
     }
 
     private void loadAdMobRequest() {
@@ -206,7 +206,7 @@ public class AudioFragment extends Fragment {
 
         arrayListVideos = new ArrayList<>();
         loadAudioFiles();
-        mAdapter = new AudioSongAdapter(p(), arrayListVideos, h());
+        mAdapter = new AudioSongAdapter(getContext(), arrayListVideos, getActivity());
 
         setAdapterClickListener();
 
@@ -216,7 +216,7 @@ public class AudioFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.audio_fragment, container, false);
         mRecyclerView = v.findViewById(R.id.audio_recycler_bottom);
-        RVlayoutManager = new LinearLayoutManager(p());
+        RVlayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(RVlayoutManager);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(mAdapter);
@@ -230,14 +230,14 @@ public class AudioFragment extends Fragment {
                 setupAppnext();
             }
         } else {
-            Toast.makeText(p(), "Connect Internet", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Connect Internet", Toast.LENGTH_LONG).show();
         }
         return v;
 
     }
 
     public void setupAdMob() {
-        mInterstitialAd = new com.google.android.gms.ads.l(h());
+        mInterstitialAd = new com.google.android.gms.ads.l(getActivity());
         if (AdConfig.isActive_adMob) {
             try {
                 if (AdConfig.ADMOB_FETCH_IDS) {
@@ -246,7 +246,7 @@ public class AudioFragment extends Fragment {
                         @Override
                         public void D() {
                             if (XNX_SplashScreen.xnsvideo_data.get(0).check_localad) {
-                                Intent intent = new Intent(h(), XNX_PlayingAudioActivity.class);
+                                Intent intent = new Intent(getActivity(), XNX_PlayingAudioActivity.class);
                                 intent.putExtra(NAME, arrayListVideos.get(selectedPosition).getSongName());
                                 intent.putExtra("artist", arrayListVideos.get(selectedPosition).getSongArtist());
                                 intent.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
@@ -259,11 +259,11 @@ public class AudioFragment extends Fragment {
                                     XNX_PlayingAudioActivity.mediaPlayer.release();
                                     XNX_PlayingAudioActivity.mediaPlayer = null;
                                 }
-                                p1(intent);
+                                startActivity(intent);
 
                             }//local
                             else {
-                                Intent intent = new Intent(h(), XNX_PlayingAudioActivity.class);
+                                Intent intent = new Intent(getActivity(), XNX_PlayingAudioActivity.class);
                                 intent.putExtra(NAME, arrayListVideos.get(selectedPosition).getSongName());
                                 intent.putExtra("artist", arrayListVideos.get(selectedPosition).getSongArtist());
                                 intent.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
@@ -276,7 +276,7 @@ public class AudioFragment extends Fragment {
                                     XNX_PlayingAudioActivity.mediaPlayer.release();
                                     XNX_PlayingAudioActivity.mediaPlayer = null;
                                 }
-                                p1(intent);
+                                startActivity(intent);
                             }
 
 
@@ -303,13 +303,13 @@ public class AudioFragment extends Fragment {
     }
 
     public void setupAppnext() {
-        interstitial_Ad = new Interstitial(h(), XNX_SplashScreen.xnsvideo_data.get(0).fb_audioitmclkinter);
+        interstitial_Ad = new Interstitial(getActivity(), XNX_SplashScreen.xnsvideo_data.get(0).fb_audioitmclkinter);
         interstitial_Ad.loadAd();
         interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
             @Override
             public void onAdClosed() {
 
-                Intent intent = new Intent(h(), XNX_PlayingAudioActivity.class);
+                Intent intent = new Intent(getActivity(), XNX_PlayingAudioActivity.class);
                 intent.putExtra(NAME, arrayListVideos.get(selectedPosition).getSongName());
                 intent.putExtra("artist", arrayListVideos.get(selectedPosition).getSongArtist());
                 intent.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
@@ -322,7 +322,7 @@ public class AudioFragment extends Fragment {
                     XNX_PlayingAudioActivity.mediaPlayer.release();
                     XNX_PlayingAudioActivity.mediaPlayer = null;
                 }
-                p1(intent);
+                startActivity(intent);
 
             }
         });
@@ -337,7 +337,7 @@ public class AudioFragment extends Fragment {
 
     public boolean isNetworkAvailable() {
         try {
-            ConnectivityManager outerConMan = (ConnectivityManager) h().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager outerConMan = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo outerNWInfo = outerConMan.getActiveNetworkInfo();
             return outerNWInfo != null && outerNWInfo.isAvailable() && outerNWInfo.isConnected();
         } catch (Exception e) {
@@ -349,7 +349,7 @@ public class AudioFragment extends Fragment {
 
     public void setupFacebookAd() {
 
-        interstitialAd = new InterstitialAd(h(), XNX_SplashScreen.xnsvideo_data.get(0).fb_audioitmclkinter);
+        interstitialAd = new InterstitialAd(getActivity(), XNX_SplashScreen.xnsvideo_data.get(0).fb_audioitmclkinter);
 
         try {
             interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -361,7 +361,7 @@ public class AudioFragment extends Fragment {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     if (XNX_SplashScreen.xnsvideo_data.get(0).check_localad) {
-                        Intent intent = new Intent(h(), XNX_PlayingAudioActivity.class);
+                        Intent intent = new Intent(getActivity(), XNX_PlayingAudioActivity.class);
                         intent.putExtra(NAME, arrayListVideos.get(selectedPosition).getSongName());
                         intent.putExtra("artist", arrayListVideos.get(selectedPosition).getSongArtist());
                         intent.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
@@ -374,11 +374,11 @@ public class AudioFragment extends Fragment {
                             XNX_PlayingAudioActivity.mediaPlayer.release();
                             XNX_PlayingAudioActivity.mediaPlayer = null;
                         }
-                        p1(intent);
+                        startActivity(intent);
 
                     }
                     else {
-                        Intent intent = new Intent(h(), XNX_PlayingAudioActivity.class);
+                        Intent intent = new Intent(getActivity(), XNX_PlayingAudioActivity.class);
                         intent.putExtra(NAME, arrayListVideos.get(selectedPosition).getSongName());
                         intent.putExtra("artist", arrayListVideos.get(selectedPosition).getSongArtist());
                         intent.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
@@ -391,7 +391,7 @@ public class AudioFragment extends Fragment {
                             XNX_PlayingAudioActivity.mediaPlayer.release();
                             XNX_PlayingAudioActivity.mediaPlayer = null;
                         }
-                        p1(intent);
+                        startActivity(intent);
                     }
                     interstitialAd.loadAd();
 

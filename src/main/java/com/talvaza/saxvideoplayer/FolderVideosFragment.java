@@ -66,7 +66,7 @@ public class FolderVideosFragment extends Fragment {
         super.onCreate(savedInstanceState);
         arrayListVideos = new ArrayList<>();
         // The adapter is given the same list object that loadVideos fills on the next line.
-        mAdapter = new VideoAdapter(p(), arrayListVideos, h());
+        mAdapter = new VideoAdapter(getContext(), arrayListVideos, getActivity());
         // Videos are queried once per fragment instance, in onCreate. Recreating the view does not
         // query again.
         loadVideos(FoldersFragment.mBucketone);
@@ -98,7 +98,7 @@ public class FolderVideosFragment extends Fragment {
                             if (mInterstitialAd.b()) {
                                 mInterstitialAd.i();
                             } else {
-                                i[0] = new Intent(h(), XNX_PlayingVideo.class);
+                                i[0] = new Intent(getActivity(), XNX_PlayingVideo.class);
                                 i[0].putExtra("path", arrayListVideos.get(selectedPosition).getPath());
                                 i[0].putExtra("name", arrayListVideos.get(selectedPosition).getName());
                                 i[0].putExtra("pos", selectedPosition);
@@ -120,7 +120,7 @@ public class FolderVideosFragment extends Fragment {
                                 startActivity(i[0]);
                             }
                         } else {
-                            i[0] = new Intent(h(), XNX_PlayingVideo.class);
+                            i[0] = new Intent(getActivity(), XNX_PlayingVideo.class);
                             i[0].putExtra("path", arrayListVideos.get(selectedPosition).getPath());
                             i[0].putExtra("name", arrayListVideos.get(selectedPosition).getName());
                             i[0].putExtra("pos", selectedPosition);
@@ -143,7 +143,7 @@ public class FolderVideosFragment extends Fragment {
                             // the ad is closed.
                             interstitialAd.show();
                         } else {
-                            i[0] = new Intent(h(), XNX_PlayingVideo.class);
+                            i[0] = new Intent(getActivity(), XNX_PlayingVideo.class);
                             i[0].putExtra("path", arrayListVideos.get(selectedPosition).getPath());
                             i[0].putExtra("name", arrayListVideos.get(selectedPosition).getName());
                             i[0].putExtra("pos", selectedPosition);
@@ -164,7 +164,7 @@ public class FolderVideosFragment extends Fragment {
                             // loadAppnextInterstitial.
                             interstitial_Ad.showAd();
                         } else {
-                            i[0] = new Intent(h(), XNX_PlayingVideo.class);
+                            i[0] = new Intent(getActivity(), XNX_PlayingVideo.class);
                             i[0].putExtra("path", arrayListVideos.get(selectedPosition).getPath());
                             i[0].putExtra("name", arrayListVideos.get(selectedPosition).getName());
                             i[0].putExtra("pos", selectedPosition);
@@ -181,7 +181,7 @@ public class FolderVideosFragment extends Fragment {
                         }
                     } else if (XNX_SplashScreen.xnsvideo_data.get(0).foldervdoitmclkmode.equals("off")) {
 
-                        i[0] = new Intent(h(), XNX_PlayingVideo.class);
+                        i[0] = new Intent(getActivity(), XNX_PlayingVideo.class);
                         i[0].putExtra("path", arrayListVideos.get(selectedPosition).getPath());
                         i[0].putExtra("name", arrayListVideos.get(selectedPosition).getName());
                         i[0].putExtra("pos", selectedPosition);
@@ -197,7 +197,7 @@ public class FolderVideosFragment extends Fragment {
                         startActivity(i[0]);
                     }
                 } else {
-                    Toast.makeText(p(), "Connect Internet", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Connect Internet", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -209,8 +209,8 @@ public class FolderVideosFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.folder_videos_fragment, container, false);
         mRecyclerView = (RecyclerView) v.findViewById(R.id.foldervideos_recycler);
-        recyclerViewlayoutManager = new LinearLayoutManager(p());
-        mMediaController = new MediaController(h());
+        recyclerViewlayoutManager = new LinearLayoutManager(getContext());
+        mMediaController = new MediaController(getActivity());
         mRecyclerView.setLayoutManager(recyclerViewlayoutManager);
         mRecyclerView.setAdapter(mAdapter);
         // At most one interstitial is prepared: the one for the current mode, and only when
@@ -226,14 +226,14 @@ public class FolderVideosFragment extends Fragment {
         }
         else
         {
-            Toast.makeText(p(),"Connect Internet",Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(),"Connect Internet",Toast.LENGTH_LONG).show();
         }
         return v;
     }
     public void loadAdMobInterstitial() {
         // Created before the isActive_adMob check, so mInterstitialAd is set after this call even
         // when AdMob is off.
-        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(h());
+        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
 
         if(AdConfig.isActive_adMob){
         try{
@@ -255,7 +255,7 @@ public class FolderVideosFragment extends Fragment {
                     @Override
                     public void D() {
                         if (XNX_SplashScreen.xnsvideo_data.get(0).check_localad){
-                            Intent i1 = new Intent(h(), XNX_PlayingVideo.class);
+                            Intent i1 = new Intent(getActivity(), XNX_PlayingVideo.class);
                             i1.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
                             i1.putExtra("name", arrayListVideos.get(selectedPosition).getName());
                             i1.putExtra("pos", selectedPosition);
@@ -271,7 +271,7 @@ public class FolderVideosFragment extends Fragment {
                             startActivity(i1);
                         }
                         else {
-                            Intent i = new Intent(h(), XNX_PlayingVideo.class);
+                            Intent i = new Intent(getActivity(), XNX_PlayingVideo.class);
                             i.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
                             i.putExtra("name", arrayListVideos.get(selectedPosition).getName());
                             i.putExtra("pos", selectedPosition);
@@ -309,7 +309,7 @@ public class FolderVideosFragment extends Fragment {
      * Creates the Appnext interstitial and opens the tapped video once the ad is closed.
      */
     public void loadAppnextInterstitial() {
-        interstitial_Ad = new Interstitial(h(), XNX_SplashScreen.xnsvideo_data.get(0).fb_foldervdoitmclkinter);
+        interstitial_Ad = new Interstitial(getActivity(), XNX_SplashScreen.xnsvideo_data.get(0).fb_foldervdoitmclkinter);
         // Load ad
         interstitial_Ad.loadAd();
         // The close callback is registered after loadAd has been called.
@@ -317,7 +317,7 @@ public class FolderVideosFragment extends Fragment {
             @Override
             public void onAdClosed() {
 
-                Intent i1 = new Intent(h(), XNX_PlayingVideo.class);
+                Intent i1 = new Intent(getActivity(), XNX_PlayingVideo.class);
                 i1.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
                 i1.putExtra("name", arrayListVideos.get(selectedPosition).getName());
                 i1.putExtra("pos", selectedPosition);
@@ -368,7 +368,7 @@ public class FolderVideosFragment extends Fragment {
 
         // Ordered by DATE_ADDED descending. List positions, and the "pos" extra, follow this
         // order.
-        cursor = p().getContentResolver().query(
+        cursor = getContext().getContentResolver().query(
                 MEDIA_EXTERNAL_CONTENT_URI, projection, where, selectionArgs, MediaStore.Video.Media.DATE_ADDED
                         + " DESC");
 
@@ -412,7 +412,7 @@ public class FolderVideosFragment extends Fragment {
         boolean outcome = false;
 
         try {
-            ConnectivityManager cm = ((ConnectivityManager) h().getSystemService(Context.CONNECTIVITY_SERVICE));
+            ConnectivityManager cm = ((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE));
             @SuppressLint("MissingPermission")
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
@@ -430,7 +430,7 @@ public class FolderVideosFragment extends Fragment {
      * Creates the Facebook interstitial and opens the tapped video when the ad is dismissed.
      */
     public void loadFacebookInterstitial() {
-        interstitialAd = new InterstitialAd(h(), XNX_SplashScreen.xnsvideo_data.get(0).fb_foldervdoitmclkinter);
+        interstitialAd = new InterstitialAd(getActivity(), XNX_SplashScreen.xnsvideo_data.get(0).fb_foldervdoitmclkinter);
         try {
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @SuppressLint("WrongConstant")
@@ -462,7 +462,7 @@ public class FolderVideosFragment extends Fragment {
                 public void onInterstitialDismissed(Ad ad) {
 
                     if (XNX_SplashScreen.xnsvideo_data.get(0).check_localad){
-                        Intent i1 = new Intent(h(), XNX_PlayingVideo.class);
+                        Intent i1 = new Intent(getActivity(), XNX_PlayingVideo.class);
                         i1.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
                         i1.putExtra("name", arrayListVideos.get(selectedPosition).getName());
                         i1.putExtra("pos", selectedPosition);
@@ -479,7 +479,7 @@ public class FolderVideosFragment extends Fragment {
 
                     }
                     else {
-                        Intent i = new Intent(h(), XNX_PlayingVideo.class);
+                        Intent i = new Intent(getActivity(), XNX_PlayingVideo.class);
                         i.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
                         i.putExtra("name", arrayListVideos.get(selectedPosition).getName());
                         i.putExtra("pos", selectedPosition);

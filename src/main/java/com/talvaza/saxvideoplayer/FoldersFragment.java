@@ -70,7 +70,7 @@ public class FoldersFragment extends Fragment {
     public com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 
     private void loadFolders() {
-        ContentResolver contentResolver = p().getContentResolver();
+        ContentResolver contentResolver = getContext().getContentResolver();
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // No sort order is passed, so entries follow whatever order the provider returns. The
         // first video seen in each bucket supplies the entry's path.
@@ -111,7 +111,7 @@ public class FoldersFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         arrayListVideos = new ArrayList<>();
-        mAdapter = new FolderAdapter(p(), arrayListVideos, h());
+        mAdapter = new FolderAdapter(getContext(), arrayListVideos, getActivity());
         // Folders are read once per fragment creation, not on each view creation, so a recreated
         // view reuses the same list.
         loadFolders();
@@ -135,16 +135,16 @@ public class FoldersFragment extends Fragment {
                             } else {
                                 mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
                                 XNX_MainActivity.mCurrentlyWhere = 3;
-                                FragmentTransaction fragmentTransaction = h().p().a();
-                                fragmentTransaction.k(R.id.fragmentContainer, new FolderVideosFragment());
-                                fragmentTransaction.e();
+                                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                                fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());
+                                fragmentTransaction.commit();
                             }
                         } else {
                             mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
                             XNX_MainActivity.mCurrentlyWhere = 3;
-                            FragmentTransaction fragmentTransaction = h().p().a();
-                            fragmentTransaction.k(R.id.fragmentContainer, new FolderVideosFragment());
-                            fragmentTransaction.e();
+                            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());
+                            fragmentTransaction.commit();
                         }
                     } else if (XNX_SplashScreen.xnsvideo_data.get(0).folderitemclickmode.equals("fb")) {
                         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -152,9 +152,9 @@ public class FoldersFragment extends Fragment {
                         } else {
                             mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
                             XNX_MainActivity.mCurrentlyWhere = 3;
-                            FragmentTransaction fragmentTransaction = h().p().a();
-                            fragmentTransaction.k(R.id.fragmentContainer, new FolderVideosFragment());
-                            fragmentTransaction.e();
+                            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());
+                            fragmentTransaction.commit();
                         }
                     } else if (XNX_SplashScreen.xnsvideo_data.get(0).folderitemclickmode.equals("appnext")) {
                         if (interstitial_Ad != null && interstitial_Ad.isAdLoaded()) {
@@ -162,19 +162,19 @@ public class FoldersFragment extends Fragment {
                         } else {
                             mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
                             XNX_MainActivity.mCurrentlyWhere = 3;
-                            FragmentTransaction fragmentTransaction = h().p().a();
-                            fragmentTransaction.k(R.id.fragmentContainer, new FolderVideosFragment());
-                            fragmentTransaction.e();
+                            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());
+                            fragmentTransaction.commit();
                         }
                     } else if (XNX_SplashScreen.xnsvideo_data.get(0).folderitemclickmode.equals("off")) {
                         mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
                         XNX_MainActivity.mCurrentlyWhere = 3;
-                        FragmentTransaction fragmentTransaction = h().p().a();
-                        fragmentTransaction.k(R.id.fragmentContainer, new FolderVideosFragment());
-                        fragmentTransaction.e();
+                        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());
+                        fragmentTransaction.commit();
                     }
                 } else {
-                    Toast.makeText(p(), "Connect Internet", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Connect Internet", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -188,17 +188,17 @@ public class FoldersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.folders_fragment, container, false);
-        sharedPrefLayout = new LayoutPreference(p());
+        sharedPrefLayout = new LayoutPreference(getContext());
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.folder_recycler);
         // A layout mode other than 0 or 1 leaves the static layout manager as it was, which may
         // come from an earlier instance or still be null.
         if (sharedPrefLayout.getLayoutMode() == 0) {
-            recyclerViewlayoutManager = new LinearLayoutManager(p());
+            recyclerViewlayoutManager = new LinearLayoutManager(getContext());
         } else if (sharedPrefLayout.getLayoutMode() == 1) {
-            recyclerViewlayoutManager = new GridLayoutManager(p(), 2);
+            recyclerViewlayoutManager = new GridLayoutManager(getContext(), 2);
         }
-        mMediaController = new MediaController(h());
+        mMediaController = new MediaController(getActivity());
 
         mRecyclerView.setLayoutManager(recyclerViewlayoutManager);
         mRecyclerView.setHasFixedSize(true);
@@ -215,14 +215,14 @@ public class FoldersFragment extends Fragment {
                 loadAppnextInterstitial();
             }
         } else {
-            Toast.makeText(p(), "Connect Internet", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Connect Internet", Toast.LENGTH_LONG).show();
         }
 
         return view;
     }
 
     public void loadAdMobInterstitial() {
-        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(h());
+        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
         // The object is created even when AdMob is inactive, but it then gets no unit id and no
         // request. The same holds when ids are not fetched.
         if (AdConfig.isActive_adMob) {
@@ -237,15 +237,15 @@ public class FoldersFragment extends Fragment {
                             if (XNX_SplashScreen.xnsvideo_data.get(0).check_localad) {
                                 mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
                                 XNX_MainActivity.mCurrentlyWhere = 3;
-                                FragmentTransaction fragmentTransaction = h().p().a();
-                                fragmentTransaction.k(R.id.fragmentContainer, new FolderVideosFragment());
-                                fragmentTransaction.e();
+                                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                                fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());
+                                fragmentTransaction.commit();
                             } else {
                                 mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
                                 XNX_MainActivity.mCurrentlyWhere = 3;
-                                FragmentTransaction fragmentTransaction = h().p().a();
-                                fragmentTransaction.k(R.id.fragmentContainer, new FolderVideosFragment());
-                                fragmentTransaction.e();
+                                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                                fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());
+                                fragmentTransaction.commit();
                             }
                             loadAdRequest();
                         }
@@ -281,7 +281,7 @@ public class FoldersFragment extends Fragment {
 
     public void loadAppnextInterstitial() {
         // Takes its placement id from the same config field the Facebook path uses.
-        interstitial_Ad = new Interstitial(h(), XNX_SplashScreen.xnsvideo_data.get(0).fb_folderitemclickinter);
+        interstitial_Ad = new Interstitial(getActivity(), XNX_SplashScreen.xnsvideo_data.get(0).fb_folderitemclickinter);
 
         // load an interstitial Ad
         interstitial_Ad.loadAd();
@@ -293,9 +293,9 @@ public class FoldersFragment extends Fragment {
             public void onAdClosed() {
                 mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
                 XNX_MainActivity.mCurrentlyWhere = 3;
-                FragmentTransaction fragmentTransaction = h().p().a();
-                fragmentTransaction.k(R.id.fragmentContainer, new FolderVideosFragment());
-                fragmentTransaction.e();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());
+                fragmentTransaction.commit();
             }
         });
         // Load errors are ignored; the ad stays unloaded and taps navigate directly.
@@ -314,7 +314,7 @@ public class FoldersFragment extends Fragment {
     public boolean isNetworkAvailable() {
         boolean available = false;
         try {
-            ConnectivityManager connectivity = (ConnectivityManager) h().getSystemService(
+            ConnectivityManager connectivity = (ConnectivityManager) getActivity().getSystemService(
                     Context.CONNECTIVITY_SERVICE);
             NetworkInfo network = connectivity.getActiveNetworkInfo();
             if (network != null && network.isAvailable() && network.isConnected()) {
@@ -331,7 +331,7 @@ public class FoldersFragment extends Fragment {
      * swallowed, which leaves taps to navigate directly.
      */
     public void loadFacebookInterstitial() {
-        interstitialAd = new InterstitialAd(h(), XNX_SplashScreen.xnsvideo_data.get(0).fb_folderitemclickinter);
+        interstitialAd = new InterstitialAd(getActivity(), XNX_SplashScreen.xnsvideo_data.get(0).fb_folderitemclickinter);
         try {
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
@@ -347,15 +347,15 @@ public class FoldersFragment extends Fragment {
                     if (XNX_SplashScreen.xnsvideo_data.get(0).check_localad) {
                         mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
                         XNX_MainActivity.mCurrentlyWhere = 3;
-                        FragmentTransaction fragmentTransaction = h().p().a();
-                        fragmentTransaction.k(R.id.fragmentContainer, new FolderVideosFragment());
-                        fragmentTransaction.e();
+                        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());
+                        fragmentTransaction.commit();
                     } else {
                         mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
                         XNX_MainActivity.mCurrentlyWhere = 3;
-                        FragmentTransaction fragmentTransaction = h().p().a();
-                        fragmentTransaction.k(R.id.fragmentContainer, new FolderVideosFragment());
-                        fragmentTransaction.e();
+                        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());
+                        fragmentTransaction.commit();
                     }
 
                     interstitialAd.loadAd();

@@ -10,7 +10,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import f.e.a.t;
+import androidx.core.content.ContextCompat;
+
+import com.squareup.picasso.Picasso;
 
 import java.util.Random;
 
@@ -32,13 +34,13 @@ public class XNX_LoadImageActivity extends AppCompatActivity {
         // an intent as a custom tab when that extra is present.
         extras.putBinder("android.support.customtabs.extra.SESSION", mCustomTabActivityHelper);
         intent.putExtras(extras);
-        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextHelper.getColor(XNX_LoadImageActivity.this, R.color.colorPrimary));
+        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(XNX_LoadImageActivity.this, R.color.colorPrimary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabsBuilder intentBuilder = new CustomTabsBuilder(intent, null);
         // Pinned to one browser package; if it is absent, no activity matches this intent.
         intentBuilder.intent.setPackage("com.android.chrome");
         intentBuilder.intent.setData(Uri.parse(XNX_MyApplication.xnsvideo_data.get(0).gamezop_url));
-        ContextHelper.startActivity(XNX_LoadImageActivity.this, intentBuilder.intent, intentBuilder.options);
+        ContextCompat.startActivity(XNX_LoadImageActivity.this, intentBuilder.intent, intentBuilder.options);
     }
     /**
      * Same steps as openGamezop; only the URL field differs.
@@ -49,12 +51,12 @@ public class XNX_LoadImageActivity extends AppCompatActivity {
         IBinder mCustomTabActivityHelper = null;
         extras.putBinder("android.support.customtabs.extra.SESSION", mCustomTabActivityHelper);
         intent.putExtras(extras);
-        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextHelper.getColor(XNX_LoadImageActivity.this, R.color.colorPrimary));
+        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(XNX_LoadImageActivity.this, R.color.colorPrimary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabsBuilder intentBuilder = new CustomTabsBuilder(intent, null);
         intentBuilder.intent.setPackage("com.android.chrome");
         intentBuilder.intent.setData(Uri.parse(XNX_MyApplication.xnsvideo_data.get(0).qureka_url));
-        ContextHelper.startActivity(XNX_LoadImageActivity.this, intentBuilder.intent, intentBuilder.options);
+        ContextCompat.startActivity(XNX_LoadImageActivity.this, intentBuilder.intent, intentBuilder.options);
     }
     /**
      * Same steps as openGamezop; only the URL field differs.
@@ -65,12 +67,12 @@ public class XNX_LoadImageActivity extends AppCompatActivity {
         IBinder mCustomTabActivityHelper = null;
         extras.putBinder("android.support.customtabs.extra.SESSION", mCustomTabActivityHelper);
         intent.putExtras(extras);
-        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextHelper.getColor(XNX_LoadImageActivity.this, R.color.colorPrimary));
+        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(XNX_LoadImageActivity.this, R.color.colorPrimary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         CustomTabsBuilder intentBuilder = new CustomTabsBuilder(intent, null);
         intentBuilder.intent.setPackage("com.android.chrome");
         intentBuilder.intent.setData(Uri.parse(XNX_MyApplication.xnsvideo_data.get(0).three_url));
-        ContextHelper.startActivity(XNX_LoadImageActivity.this, intentBuilder.intent, intentBuilder.options);
+        ContextCompat.startActivity(XNX_LoadImageActivity.this, intentBuilder.intent, intentBuilder.options);
     }
 
     /**
@@ -90,7 +92,7 @@ public class XNX_LoadImageActivity extends AppCompatActivity {
         ran = new Random();
         // nextInt(3) gives 0, 1 or 2, so each of the three images is equally likely.
         int i = ran.nextInt(img.length);
-        t.o(getApplicationContext()).j(img[i]).c(image_1);
+        Picasso.with(getApplicationContext()).load(img[i]).into(image_1);
         image_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,11 +8,16 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.multidex.MultiDex;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
 import java.util.ArrayList;
 
-import f.d.a.a.j;
-import f.d.a.a.r;
-import g.a.a.a.e_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,7 +53,7 @@ public class XNX_MyApplication extends Application {
     boolean check_localad;
     String startappmode, startappnativemode;
     private int success;
-    f.d.a.a.a client_start = new f.d.a.a.a();
+    AsyncHttpClient client_start = new AsyncHttpClient();
     private StartAdListener startAdListener;
     /**
      * Appended to on every successful response and never cleared here, so a repeated request adds
@@ -88,27 +93,27 @@ public class XNX_MyApplication extends Application {
 
     // Fetches the remote ad configuration and reports the result to the listener
     public void requestConfig() {
-        r params = new r();
-        params.g("packagename", getApplicationContext().getPackageName());
-        client_start.m("https://config.example/api/config.php", params, new j() {
+        RequestParams params = new RequestParams();
+        params.put("packagename", getApplicationContext().getPackageName());
+        client_start.post(AdConfig.CONFIG_HOST + "/api/config.php", params, new JsonHttpResponseHandler() {
                     @Override
-                    public void w(int statusCode) {
-                        super.w(statusCode);
+                    public void onRetry(int statusCode) {
+                        super.onRetry(statusCode);
                         if (startAdListener != null) {
                             startAdListener.onDataFailed();
                         }
                     }
 
                     @Override
-                    public void L(int statusCode, e_2[] headers, Throwable e, JSONObject responseString) {
-                        super.L(statusCode, headers, e, responseString);
+                    public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject responseString) {
+                        super.onFailure(statusCode, headers, e, responseString);
                         if (startAdListener != null) {
                             startAdListener.onDataFailed();
                         }
                     }
 
                     @Override
-                    public void H(int statusCode, e_2[] headers, String responseString, Throwable throwable){
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable){
                         Log.e("Response : ", responseString);
                         if (startAdListener != null) {
                             startAdListener.onDataFailed();
@@ -116,7 +121,7 @@ public class XNX_MyApplication extends Application {
                     }
 
                     @Override
-                    public void N(int statusCode, e_2 headers[], JSONObject jsonObj) {
+                    public void onSuccess(int statusCode, Header headers[], JSONObject jsonObj) {
                         Log.e("Response : ", jsonObj.toString());
                         try {
                             JSONObject jobj = new JSONObject(String.valueOf(jsonObj));
@@ -356,7 +361,7 @@ public class XNX_MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.n.a.k(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
-import androidx.media.d.a;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 import com.talvaza.saxvideoplayer.Activities.XNX_PlayingAudioActivity;
 import com.talvaza.saxvideoplayer.BroadcastReceiverForAudio.XNX_NextSongBroadcast;
@@ -29,6 +29,7 @@ import com.talvaza.saxvideoplayer.BroadcastReceiverForAudio.XNX_PreviousSongBroa
  */
 public class XNX_PlayingAudioService extends Service {
     public static Notification notification;
+    public static String songPath;
     final String DATA_NAME = "dataInside";
     final String SHARED_PREF_NAME = "sharedPrefName";
     SharedPreferences.Editor editor;
@@ -69,24 +70,24 @@ public class XNX_PlayingAudioService extends Service {
 
         // Must match a channel created in XNX_MyApplication.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, XNX_MyApplication.CHANNEL_ID);
-        builder.m("Playing Audio");
-        builder.l(XNX_PlayingAudioActivity.songName);
-        builder.r(R.drawable.audioimg);
+        builder.setContentTitle("Playing Audio");
+        builder.setContentText(XNX_PlayingAudioActivity.songName);
+        builder.setSmallIcon(R.drawable.audioimg);
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.audioimg));
-        builder.s(null);
-        builder.j(Color.rgb(255, 140, 0));
+        builder.setSound(null);
+        builder.setColor(Color.rgb(255, 140, 0));
         // Action order matters: 0 previous, 1 pause, 2 next. mYReceiver replaces actions[1], so
         // the pause action must stay second.
         builder.addAction(R.drawable.ic_prev_audio, "Previous", previous);
         builder.addAction(R.drawable.ic_pause_audio, "Pause", pausePlay);
         builder.addAction(R.drawable.ic_next_audio, "Next", next);
-        builder.q(true);
+        builder.setOnlyAlertOnce(true);
 
         // Show all three actions in the compact media view
-        a mediaStyle = new a();
-        mediaStyle.r(0, 1, 2);
+        MediaStyle mediaStyle = new MediaStyle();
+        mediaStyle.setShowActionsInCompactView(0, 1, 2);
         builder.setStyle(mediaStyle);
-        notification = builder.b();
+        notification = builder.build();
         // Id 1 must match the id that mYReceiver uses to repost the updated notification.
         startForeground(1, notification);
         // Not recreated after the process is killed until something starts it again.

@@ -797,10 +797,10 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
      public void loadAdMobInterstitial() {
 
         mInterstitialAd2 = new com.google.android.gms.ads.l(this);
-         if (AdConstants.isActive_adMob) {
+         if (AdConfig.isActive_adMob) {
              try {
-                 if (AdConstants.ADMOB_FETCH_IDS) {
-                     mInterstitialAd2.f(AdConstants.ADMOB_INTER_AD);
+                 if (AdConfig.ADMOB_FETCH_IDS) {
+                     mInterstitialAd2.f(AdConfig.ADMOB_INTER_AD);
                      mInterstitialAd2.d(new com.google.android.gms.ads.c_2() {
                          @Override
                          public void D() {
@@ -882,7 +882,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
     public void onBackPressed() {
         if(isNetworkAvailable()){
             if(XNX_SplashScreen.xnsvideo_data.get(0).vdoplaybackpressmode.equals("admob")){
-                if(AdConstants.ADMOB_FETCH_IDS){
+                if(AdConfig.ADMOB_FETCH_IDS){
                     if(mInterstitialAd2.b()){
                         mInterstitialAd2.i();
                     }else {
@@ -1483,7 +1483,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
             try {
                 retriever.release();
             }
-            catch (RuntimeException ex) {
+            catch (Exception ex) {
             }
         }
         return scaledBitmap;

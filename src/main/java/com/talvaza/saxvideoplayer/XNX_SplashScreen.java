@@ -179,11 +179,11 @@ public class XNX_SplashScreen extends AppCompatActivity {
      */
     private void loadAppConfig() {
         RequestParams params = new RequestParams();
-        params.g("packagename", mContext.getPackageName());
+        params.put("packagename", mContext.getPackageName());
         // Results arrive in the handler below. If success is not 1, a JSONException occurs, or
         // splashmode has an unexpected value, nothing navigates from here and the start screen
         // opens only through the timer.
-        client_snaptube.m("https://config.example/new2021/config.php", params, new JsonHttpResponseHandler() {
+        client_snaptube.post(AdConfig.CONFIG_HOST + "/new2021/config.php", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 // Fallback entry so that later reads of xnsvideo_data.get(0) find a value.
@@ -210,7 +210,7 @@ public class XNX_SplashScreen extends AppCompatActivity {
                 remoteConfig.setBtn6("");
                 remoteConfig.setStartonenativemode("");
                 remoteConfig.setStarttwonativemode("");
-                remoteConfig.setExtraConfig("");
+                remoteConfig.setHomeactnativeadmode("");
                 remoteConfig.setRatenativeadmode("");
                 remoteConfig.setVideoitmclkmode("");
                 remoteConfig.setFoldervdoitmclkmode("");
@@ -479,8 +479,8 @@ public class XNX_SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void u() {
-                super.u();
+            public void onFinish() {
+                super.onFinish();
             }
         });
 

@@ -129,7 +129,7 @@ public class XNX_AudioSongsActivity  extends AppCompatActivity{
         SearchView searchView = (SearchView) item.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Each query goes to the adapter's filter. Returning false leaves default handling
                 // to the SearchView.
                 mAdapter.getFilter().filter(query);
@@ -137,7 +137,7 @@ public class XNX_AudioSongsActivity  extends AppCompatActivity{
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });

@@ -109,9 +109,9 @@ public class XNX_MainActivity extends AppCompatActivity {
         fab = findViewById(R.id.fab);
         setSupportActionBar(mToolbar);
         // Opens on the videos view, matching mCurrentlyWhere's default of 1.
-        FragmentTransaction _first_tran = p().a();
-        _first_tran.k(R.id.fragmentContainer,new VideoSearchState());
-        _first_tran.e();
+        FragmentTransaction _first_tran = getSupportFragmentManager().beginTransaction();
+        _first_tran.replace(R.id.fragmentContainer,new VideoSearchState());
+        _first_tran.commit();
         PrefManager prf = new PrefManager(getApplicationContext());
         // Theme 0 removes the mainBack background drawable entirely.
         if(prf.getTheme()==0){
@@ -286,24 +286,24 @@ public class XNX_MainActivity extends AppCompatActivity {
                     FragmentTransaction _transaction;
                     switch (item.getItemId()) {
                         case R.id.bottom_videos:
-                            _transaction = p().a();
-                            _transaction.k(R.id.fragmentContainer,new VideoSearchState());
-                            _transaction.d();
+                            _transaction = getSupportFragmentManager().beginTransaction();
+                            _transaction.replace(R.id.fragmentContainer,new VideoSearchState());
+                            _transaction.commit();
                             mCurrentlyWhere = 1;
                             break;
 
                         case R.id.bottom_folder:
-                            _transaction = p().a();
-                            _transaction.k(R.id.fragmentContainer,new FoldersFragment());
-                            _transaction.d();
+                            _transaction = getSupportFragmentManager().beginTransaction();
+                            _transaction.replace(R.id.fragmentContainer,new FoldersFragment());
+                            _transaction.commit();
                             active = fragment2;
                             mCurrentlyWhere = 2;
                             break;
 
                         case R.id.bottom_audio:
-                            _transaction = p().a();
-                            _transaction.k(R.id.fragmentContainer,new AudioFragment());
-                            _transaction.d();
+                            _transaction = getSupportFragmentManager().beginTransaction();
+                            _transaction.replace(R.id.fragmentContainer,new AudioFragment());
+                            _transaction.commit();
                             mCurrentlyWhere = 4;
                             break;
                     }
@@ -317,9 +317,9 @@ public class XNX_MainActivity extends AppCompatActivity {
         // Back is handled entirely in this method. super.onBackPressed is never called.
         if (mCurrentlyWhere == 2) {
             //back from Folder Fragment to Videos Fragment
-            FragmentTransaction transaction = p().a();
-            transaction.k(R.id.fragmentContainer,new VideoSearchState());
-            transaction.e();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragmentContainer,new VideoSearchState());
+            transaction.commit();
             mBottomView.setSelectedItemId(R.id.bottom_videos);
             mCurrentlyWhere = 1;
         }
@@ -329,9 +329,9 @@ public class XNX_MainActivity extends AppCompatActivity {
         }
         else if(mCurrentlyWhere ==3){
             //Back from Folder sub fragment to Folder Fragment
-            FragmentTransaction transaction = p().a();
-            transaction.k(R.id.fragmentContainer,new FoldersFragment());
-            transaction.e();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragmentContainer,new FoldersFragment());
+            transaction.commit();
             mBottomView.setSelectedItemId(R.id.bottom_folder);
             mCurrentlyWhere = 2;
         }
@@ -485,16 +485,16 @@ public class XNX_MainActivity extends AppCompatActivity {
             if(selectionOfAudioActivity == 1){
                 mBottomView.getMenu().findItem(R.id.bottom_videos).setChecked(true);
                 mCurrentlyWhere = 1;
-                transaction = p().a();
-                transaction.k(R.id.fragmentContainer,new VideoSearchState());
-                transaction.e();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragmentContainer,new VideoSearchState());
+                transaction.commit();
             }
             else{
                 mBottomView.getMenu().findItem(R.id.bottom_folder).setChecked(true);
                 mCurrentlyWhere = 3;
-                transaction = p().a();
-                transaction.k(R.id.fragmentContainer,new FoldersFragment());
-                transaction.e();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragmentContainer,new FoldersFragment());
+                transaction.commit();
             }
             cameFromAudioActivity = false;
         }

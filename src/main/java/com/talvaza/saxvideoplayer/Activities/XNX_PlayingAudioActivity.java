@@ -32,7 +32,6 @@ import com.talvaza.saxvideoplayer.AudioItem;
 import com.talvaza.saxvideoplayer.BroadcastReceiverForAudio.XNX_PauseAndPlayBroadcast;
 import com.talvaza.saxvideoplayer.PrefManager;
 import com.talvaza.saxvideoplayer.R;
-import com.talvaza.saxvideoplayer.XNX_AudioSongService;
 import com.talvaza.saxvideoplayer.XNX_PlayingAudioService;
 
 import java.io.IOException;
@@ -271,7 +270,7 @@ public class XNX_PlayingAudioActivity extends AppCompatActivity {
         }
         if (songPath != null) {
             // XNX_AudioSongService reads the current path from its own static field.
-            XNX_AudioSongService.songPath = songPath;
+            XNX_PlayingAudioService.songPath = songPath;
         }
 
         // prepare() is synchronous. setupSeekBar() must follow it because it needs the duration.
@@ -330,11 +329,11 @@ public class XNX_PlayingAudioActivity extends AppCompatActivity {
 
         // Theme must be applied before setContentView to take effect. Values other than 0, 1 and 2
         // keep the manifest theme.
-        if (sharedPref.getSelectedTheme() == 1)
+        if (sharedPref.getTheme() == 1)
             setTheme(R.style.AppTheme);
-        else if (sharedPref.getSelectedTheme() == 0)
+        else if (sharedPref.getTheme() == 0)
             setTheme(R.style.SecondTheme);
-        else if (sharedPref.getSelectedTheme() == 2)
+        else if (sharedPref.getTheme() == 2)
             setTheme(R.style.GreenTheme);
 
         setContentView(R.layout.activity_playing_audio);

@@ -103,11 +103,11 @@ public class XNX_SearchActivity extends AppCompatActivity
         sharedPref = new PrefManager(this);
         // The theme is set before setContentView because views take their styling when inflated. A
         // stored value other than 0, 1 or 2 leaves the activity's declared theme in place.
-        if (sharedPref.getThemeValue() == 1) {
+        if (sharedPref.getTheme() == 1) {
             setTheme(R.style.AppTheme);
-        } else if (sharedPref.getThemeValue() == 0) {
+        } else if (sharedPref.getTheme() == 0) {
             setTheme(R.style.SecondTheme);
-        }else if (sharedPref.getThemeValue() == 2) {
+        }else if (sharedPref.getTheme() == 2) {
             setTheme(R.style.GreenTheme);
         }
 
@@ -157,13 +157,13 @@ public class XNX_SearchActivity extends AppCompatActivity
 
         // Copies the stored theme into the shared static read by XNX_MainActivity; unlike the
         // block above, value 3 is carried over here too.
-        if (sharedPref.getThemeValue() == 0) {
+        if (sharedPref.getTheme() == 0) {
             XNX_MainActivity.selectedThemeValue = 0;
-        } else if (sharedPref.getThemeValue() == 1) {
+        } else if (sharedPref.getTheme() == 1) {
             XNX_MainActivity.selectedThemeValue = 1;
-        } else if (sharedPref.getThemeValue() == 2) {
+        } else if (sharedPref.getTheme() == 2) {
             XNX_MainActivity.selectedThemeValue = 2;
-        }else if (sharedPref.getThemeValue() == 3) {
+        }else if (sharedPref.getTheme() == 3) {
             XNX_MainActivity.selectedThemeValue = 3;
         }
 
@@ -607,12 +607,12 @@ public class XNX_SearchActivity extends AppCompatActivity
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Filtering runs on every call with the full current text, always over the adapter
                 // built from videosArrayList.
                 XNX_SearchActivity.this.mAdapter.getFilter().filter(newText);

@@ -46,7 +46,7 @@ public class XNX_NextSongBroadcast extends BroadcastReceiver {
 
             // The next entry is read before mPosition is bumped, which is why the index is
             // mPosition + 1.
-            songPath = arrayListVideos.get(mPosition + 1).c();
+            songPath = arrayListVideos.get(mPosition + 1).getPath();
 
             mPosition = mPosition + 1;
 
@@ -66,7 +66,7 @@ public class XNX_NextSongBroadcast extends BroadcastReceiver {
                 mediaPlayer.start();
                 // This runs only after prepare and start succeed. On IOException, songName keeps
                 // the previous track's value even though mPosition has already moved.
-                songName = arrayListVideos.get(mPosition).b();
+                songName = arrayListVideos.get(mPosition).getSongName();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -84,13 +84,13 @@ public class XNX_NextSongBroadcast extends BroadcastReceiver {
             mediaPlayer.release();
             mediaPlayer = null;
             mediaPlayer = new MediaPlayer();
-            songPath = arrayListVideos.get(mPosition).c();
+            songPath = arrayListVideos.get(mPosition).getPath();
 
             try {
                 mediaPlayer.setDataSource(songPath);
                 mediaPlayer.prepare();
                 mediaPlayer.start();
-                songName = arrayListVideos.get(mPosition).b();
+                songName = arrayListVideos.get(mPosition).getSongName();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -103,8 +103,8 @@ public class XNX_NextSongBroadcast extends BroadcastReceiver {
 
         // These views belong to the activity and are written only while it is visible.
         if (isActivityVisible) {
-            mSongName.setText(arrayListVideos.get(mPosition).b());
-            mSongArtist.setText(arrayListVideos.get(mPosition).a());
+            mSongName.setText(arrayListVideos.get(mPosition).getSongName());
+            mSongArtist.setText(arrayListVideos.get(mPosition).getSongArtist());
             mSeekBar.setMax(mediaPlayer.getDuration());
         }
 

@@ -48,7 +48,7 @@ public class XNX_PreviousSongBroadcast extends BroadcastReceiver {
 
             // The entry is read before mPosition is decremented, which is why the index is
             // mPosition - 1.
-            songPath = arrayListVideos.get(mPosition - 1).c();
+            songPath = arrayListVideos.get(mPosition - 1).getPath();
 
             mPosition = mPosition - 1;
 
@@ -69,7 +69,7 @@ public class XNX_PreviousSongBroadcast extends BroadcastReceiver {
                 mediaPlayer.start();
                 // This is reached only if prepare and start succeed. Otherwise songName keeps the
                 // old title while mPosition has moved.
-                songName = arrayListVideos.get(mPosition).b();
+                songName = arrayListVideos.get(mPosition).getSongName();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -83,7 +83,7 @@ public class XNX_PreviousSongBroadcast extends BroadcastReceiver {
 
             // Wrap around to the last song
             mPosition = arrayListVideos.size() - 1;
-            songPath = arrayListVideos.get(mPosition).c();
+            songPath = arrayListVideos.get(mPosition).getPath();
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
@@ -92,7 +92,7 @@ public class XNX_PreviousSongBroadcast extends BroadcastReceiver {
                 mediaPlayer.setDataSource(songPath);
                 mediaPlayer.prepare();
                 mediaPlayer.start();
-                songName = arrayListVideos.get(mPosition).b();
+                songName = arrayListVideos.get(mPosition).getSongName();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -107,8 +107,8 @@ public class XNX_PreviousSongBroadcast extends BroadcastReceiver {
         // Activity views are written only while the activity is visible. The seek bar's maximum
         // follows the new player's duration.
         if (isActivityVisible) {
-            mSongName.setText(arrayListVideos.get(mPosition).b());
-            mSongArtist.setText(arrayListVideos.get(mPosition).a());
+            mSongName.setText(arrayListVideos.get(mPosition).getSongName());
+            mSongArtist.setText(arrayListVideos.get(mPosition).getSongArtist());
             mSeekBar.setMax(mediaPlayer.getDuration());
         }
 

@@ -121,7 +121,7 @@ public class AudioSongAdapter extends RecyclerView.Adapter<AudioSongAdapter.Audi
                     // setOnItemClickListener keep a null listener and ignore clicks.
                     if (onItemClickListener != null) {
 
-                        int position = j();
+                        int position = getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {
                             onItemClickListener.onItemClick(position);
                         }

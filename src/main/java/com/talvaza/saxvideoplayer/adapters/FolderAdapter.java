@@ -96,7 +96,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                     // setOnItemClickListener keep a null listener and ignore clicks.
                     if (onItemClickListener != null) {
 
-                        int position = j();
+                        int position = getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {
                             onItemClickListener.onItemClick(position);
                         }

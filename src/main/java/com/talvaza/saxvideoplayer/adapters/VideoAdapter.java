@@ -87,7 +87,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     public void onBindViewHolder(VideoViewHolder holder, int position) {
 
         // Glide loads the thumbnail from the video's file path.
-        Glide.with(context).load(arrayListVideos.get(position).getPath()).apply(new RequestOptions().c()).into(holder.imageView);
+        Glide.with(context).load(arrayListVideos.get(position).getPath()).apply(new RequestOptions().centerCrop()).into(holder.imageView);
         holder.songName.setText(arrayListVideos.get(position).getTitle());
         // The album line shows the item's folder name.
         holder.songArtist.setText("Album : " + arrayListVideos.get(position).getFolderName());
@@ -120,7 +120,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                     // setOnItemClickListener keep a null listener and ignore clicks.
                     if(onItemClickListener!=null){
 
-                        int position=j();
+                        int position=getAdapterPosition();
                         if(position!=RecyclerView.NO_POSITION)
                         {
                             onItemClickListener.onItemClick(position);

@@ -1,0 +1,50 @@
+package com.talvaza.saxvideoplayer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartPermissionTest {
+
+    @Test
+    public void launcherWithoutStoragePermissionAsksAndClosesOnDenial() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof XNX_MyApplication);
+        XNX_SplashScreen.xnsvideo_data.clear();
+        // Nothing listens here: a config request would fail at once and add the fallback entry.
+        AdConfig.CONFIG_HOST = "http://127.0.0.1:1";
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        XNX_SplashScreen splash = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(XNX_SplashScreen.class), launch).setup().get();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE}, request.requestedPermissions);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(splash.isFinishing());
+        assertTrue(XNX_SplashScreen.xnsvideo_data.isEmpty());
+        // The only screen started is the system's permission prompt.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+}
