@@ -59,7 +59,7 @@ public class FoldersFragment extends Fragment {
     ArrayList<String> names = new ArrayList<>();
     ArrayList<VideoItem> arrayListVideos;
     /**
-     * Static, so it outlives this fragment. It is set to the tapped bucket id just before a
+     * Static, so it outlives this fragment. It is set to the tapped bucket's display name just before a
      * FolderVideosFragment is created for fragmentContainer.
      */
     public static String mBucketone;
@@ -133,14 +133,14 @@ public class FoldersFragment extends Fragment {
                             if (mInterstitialAd != null && mInterstitialAd.b()) {
                                 mInterstitialAd.i();
                             } else {
-                                mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
+                                mBucketone = arrayListVideos.get(clickedPosition).getBucketName();
                                 XNX_MainActivity.mCurrentlyWhere = 3;
                                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());
                                 fragmentTransaction.commit();
                             }
                         } else {
-                            mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
+                            mBucketone = arrayListVideos.get(clickedPosition).getBucketName();
                             XNX_MainActivity.mCurrentlyWhere = 3;
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());
@@ -150,7 +150,7 @@ public class FoldersFragment extends Fragment {
                         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
                         } else {
-                            mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
+                            mBucketone = arrayListVideos.get(clickedPosition).getBucketName();
                             XNX_MainActivity.mCurrentlyWhere = 3;
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());
@@ -160,14 +160,14 @@ public class FoldersFragment extends Fragment {
                         if (interstitial_Ad != null && interstitial_Ad.isAdLoaded()) {
                             interstitial_Ad.showAd();
                         } else {
-                            mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
+                            mBucketone = arrayListVideos.get(clickedPosition).getBucketName();
                             XNX_MainActivity.mCurrentlyWhere = 3;
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                             fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());
                             fragmentTransaction.commit();
                         }
                     } else if (XNX_SplashScreen.xnsvideo_data.get(0).folderitemclickmode.equals("off")) {
-                        mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
+                        mBucketone = arrayListVideos.get(clickedPosition).getBucketName();
                         XNX_MainActivity.mCurrentlyWhere = 3;
                         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());
@@ -235,13 +235,13 @@ public class FoldersFragment extends Fragment {
                             // Runs the deferred navigation for the tapped folder, then requests a
                             // fresh ad so a later tap can show one.
                             if (XNX_SplashScreen.xnsvideo_data.get(0).check_localad) {
-                                mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
+                                mBucketone = arrayListVideos.get(clickedPosition).getBucketName();
                                 XNX_MainActivity.mCurrentlyWhere = 3;
                                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());
                                 fragmentTransaction.commit();
                             } else {
-                                mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
+                                mBucketone = arrayListVideos.get(clickedPosition).getBucketName();
                                 XNX_MainActivity.mCurrentlyWhere = 3;
                                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());
@@ -291,7 +291,7 @@ public class FoldersFragment extends Fragment {
         interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
             @Override
             public void onAdClosed() {
-                mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
+                mBucketone = arrayListVideos.get(clickedPosition).getBucketName();
                 XNX_MainActivity.mCurrentlyWhere = 3;
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());
@@ -345,13 +345,13 @@ public class FoldersFragment extends Fragment {
                     // Navigates to the tapped folder, then loads the next ad so later taps can
                     // show one.
                     if (XNX_SplashScreen.xnsvideo_data.get(0).check_localad) {
-                        mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
+                        mBucketone = arrayListVideos.get(clickedPosition).getBucketName();
                         XNX_MainActivity.mCurrentlyWhere = 3;
                         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());
                         fragmentTransaction.commit();
                     } else {
-                        mBucketone = arrayListVideos.get(clickedPosition).getBucketId();
+                        mBucketone = arrayListVideos.get(clickedPosition).getBucketName();
                         XNX_MainActivity.mCurrentlyWhere = 3;
                         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.fragmentContainer, new FolderVideosFragment());

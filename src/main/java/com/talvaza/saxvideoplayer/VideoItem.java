@@ -51,10 +51,6 @@ public class VideoItem {
         return bucketName;
     }
 
-    public String getBucketId() {
-        return bucketId;
-    }
-
     public void setBucketId(String bucketId) {
         this.bucketId = bucketId;
     }

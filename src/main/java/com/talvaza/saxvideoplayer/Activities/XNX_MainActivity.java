@@ -335,7 +335,7 @@ public class XNX_MainActivity extends AppCompatActivity {
             mBottomView.setSelectedItemId(R.id.bottom_folder);
             mCurrentlyWhere = 2;
         }
-        startActivity(new Intent(XNX_MainActivity.this,XNX_Start_ActivityTWO.class));
+        else startActivity(new Intent(XNX_MainActivity.this,XNX_Start_ActivityTWO.class));
     }
 
     @Override
