@@ -140,7 +140,7 @@ public class XNX_PlayingAudioService extends Service {
 
                 // Replaces the middle action in the shared notification, then reposts it under the
                 // same id.
-                notification.actions[1] = new Notification.Action(R.drawable.ic_pause_audio, "Play", pause);
+                notification.actions[1] = new Notification.Action(R.drawable.ic_pause_audio, "Pause", pause);
                 NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
                 mNotificationManager.notify(1, notification);
                 // Re-enters foreground in case an earlier pause called stopForeground.
@@ -155,7 +155,7 @@ public class XNX_PlayingAudioService extends Service {
                 } else {
                     XNX_PlayingAudioActivity.mediaPlayerIsPlaying = false;
                 }
-                notification.actions[1] = new Notification.Action(R.drawable.ic_play_audio, "Pause", pause);
+                notification.actions[1] = new Notification.Action(R.drawable.ic_play_audio, "Play", pause);
                 NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
                 mNotificationManager.notify(1, notification);
                 // false keeps the notification shown while the service leaves foreground state.

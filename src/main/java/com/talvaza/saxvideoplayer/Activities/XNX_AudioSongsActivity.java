@@ -77,7 +77,7 @@ public class XNX_AudioSongsActivity  extends AppCompatActivity{
                 intent.putExtra(NAME,arrayListVideos.get(position).getSongName());
                 intent.putExtra("artist",arrayListVideos.get(position).getSongArtist());
                 intent.putExtra("path",arrayListVideos.get(position).getPath());
-                intent.putExtra("position",position);
+                intent.putExtra("position",arrayListVideosSearch.indexOf(arrayListVideos.get(position)));
                 // The progress runnable is removed before stop and release, so it cannot run
                 // against a released player. The static field is then nulled so nothing reaches
                 // the released instance through it.

@@ -33,9 +33,8 @@ public class AudioSongAdapter extends RecyclerView.Adapter<AudioSongAdapter.Audi
 
         this.context = context;
         this.arrayListVideos = arrayListVideos;
-        // Both fields point to the same list object, so clearing or refilling one is seen through
-        // the other.
-        this.arrayListVideosSearch = arrayListVideos;
+        // A copy, so the filter still searches every song after arrayListVideos has been narrowed.
+        this.arrayListVideosSearch = new ArrayList<>(arrayListVideos);
 
     }
 
