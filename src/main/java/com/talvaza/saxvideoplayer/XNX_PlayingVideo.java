@@ -105,7 +105,8 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
      */
     int mLockIndex = 1;
     /**
-     * 1 while playing and 2 while paused, as set by the play button.
+     * 1 while playing and 2 while paused, as set by the play button and the double tap; a video
+     * that starts sets it back to 1.
      */
     int mPauseIndex = 1;
     Boolean mPlayAgain = true;
@@ -157,9 +158,9 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
                 mSoundShow.setVisibility(View.GONE);
 
                 // A horizontal seek pauses the view while dragging. Lifting the finger resumes or
-                // stays paused according to videoIsPlaying, and updateProgress restarts the
+                // stays paused according to mPauseIndex, and updateProgress restarts the
                 // progress loop that a pause ends.
-                if (videoIsPlaying) {
+                if (mPauseIndex == 1) {
                     mVideoView.start();
                     updateProgress();
 
@@ -262,15 +263,17 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
                     }, 600);
                 } else {
 
-                    if (videoIsPlaying) {
+                    if (mPauseIndex == 1) {
                         mVideoView.pause();
                         mPausePlay.setImageResource(R.drawable.ic_play_video);
                         videoIsPlaying = false;
+                        mPauseIndex = 2;
 
                     } else {
                         mVideoView.start();
                         mPausePlay.setImageResource(R.drawable.ic_pause_video);
                         videoIsPlaying = true;
+                        mPauseIndex = 1;
                     }
                 }
                 updateProgress();
@@ -289,15 +292,17 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
                     }, 600);
                 } else {
 
-                    if (videoIsPlaying) {
+                    if (mPauseIndex == 1) {
                         mVideoView.pause();
                         mPausePlay.setImageResource(R.drawable.ic_play_video);
                         videoIsPlaying = false;
+                        mPauseIndex = 2;
 
                     } else {
                         mVideoView.start();
                         mPausePlay.setImageResource(R.drawable.ic_pause_video);
                         videoIsPlaying = true;
+                        mPauseIndex = 1;
                     }
                 }
                 updateProgress();

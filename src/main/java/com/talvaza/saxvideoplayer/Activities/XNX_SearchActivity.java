@@ -74,7 +74,7 @@ public class XNX_SearchActivity extends AppCompatActivity
      */
     private static final String VIDEO_NAME = "name";
     private static final String VIDEO_PATH = "path";
-    private static final String VIDEO_POSITION = "position";
+    private static final String VIDEO_POSITION = "pos";
     ArrayList<VideoItem> videosArrayList;
 
     VideoAdapter mAdapter;
@@ -214,8 +214,9 @@ public class XNX_SearchActivity extends AppCompatActivity
             videosArrayList.add(videoItem);
         }
         // The adapter exists only after this runs, so onCreate must call loadVideos before
-        // setAdapter and setItemClickListener.
-        mAdapter = new VideoAdapter(getApplicationContext(), videosArrayList, this);
+        // setAdapter and setItemClickListener. The adapter gets its own copy, which the search
+        // filter rewrites, so videosArrayList stays the full list that the player's "pos" indexes.
+        mAdapter = new VideoAdapter(getApplicationContext(), new ArrayList<>(videosArrayList), this);
 
     }
 
@@ -266,9 +267,12 @@ public class XNX_SearchActivity extends AppCompatActivity
             @Override
             public void onItemClick(int position) {
                 // The tapped position is kept in a field because the interstitial callbacks open
-                // the player later, after the ad closes, and read it from here. It is used
-                // directly as an index into videosArrayList.
-                selectedPosition = position;
+                // the player later, after the ad closes, and read it from here. It is the tapped
+                // video's index in videosArrayList, found by its path.
+                selectedPosition = 0;
+                while (!videosArrayList.get(selectedPosition).getPath().equals(mAdapter.arrayListVideos.get(position).getPath())) {
+                    selectedPosition++;
+                }
                 if (isNetworkAvailable()) {
                     if (XNX_SplashScreen.xnsvideo_data.get(0).searchitmclkmode.equals("admob")) {
                         //ad open
