@@ -244,12 +244,30 @@ public class XNX_SplashScreen extends AppCompatActivity {
                 remoteConfig.setFbExityesinter("");
                 remoteConfig.setMoreapps("");
                 remoteConfig.setPrivacypolicy("");
+                remoteConfig.setFirstsmallnativemode("");
+                remoteConfig.setMainbannermode("");
+                remoteConfig.setSearchsmallnativemode("");
+                remoteConfig.setSearchactbannermode("");
+                remoteConfig.setSearchitmclkmode("");
+                remoteConfig.setFolderitemclickmode("");
+                remoteConfig.setAudioitmclkmode("");
                 xnsvideo_data.add(remoteConfig);
+                // The start screen opens here, so the timer must not open it again.
+                if (splashTimer != null) {
+                    splashTimer.cancel();
+                    splashTimer.purge();
+                }
                 Intent intent = new Intent(XNX_SplashScreen.this, XNX_Start_Activity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
                 finish();
                 Log.e("Response : ", s);
+            }
+
+            // A failure with no response body (server unreachable) arrives here; same path.
+            @Override
+            public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(i, headers, String.valueOf(errorResponse), throwable);
             }
 
             @Override

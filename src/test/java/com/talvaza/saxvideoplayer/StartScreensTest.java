@@ -1,0 +1,196 @@
+package com.talvaza.saxvideoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.talvaza.saxvideoplayer.Activities.XNX_MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import host.ConfigServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartScreensTest {
+    private Application app;
+    private ConfigServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        XNX_SplashScreen.xnsvideo_data.clear();
+        XNX_MyApplication.xnsvideo_data.clear();
+        server = TestHost.configServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The complete entry of the server's data file. */
+    private JSONObject entry() throws Exception {
+        String file = new String(Files.readAllBytes(new File("stubs/host/config/" + app.getPackageName() + ".json").toPath()), "UTF-8");
+        return new JSONArray(file).getJSONObject(0);
+    }
+
+    private void serve(JSONObject... entries) {
+        server.put(app.getPackageName(), new JSONArray(Arrays.asList(entries)).toString());
+    }
+
+    /** The start screen as the launcher's splash opens it. */
+    private Activity startScreen() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return open(Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get());
+    }
+
+    /** Runs the next screen the activity starts, idling the main looper until it is started. */
+    private static Activity open(Activity from) throws Exception {
+        Intent intent = next(from, 5000);
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private static Intent next(Activity activity, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return intent;
+    }
+
+    private static void pressStart(Activity screen) {
+        Button start = (Button) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        start.performClick();
+    }
+
+    @Test
+    public void startButtonsLeadToTheMainScreen() throws Exception {
+        serve(entry().put("check_localad", false));
+        TestHost.mediaStore();
+        Activity start = startScreen();
+        assertTrue(start instanceof XNX_Start_Activity);
+
+        pressStart(start);
+        Activity two = open(start);
+        assertTrue(two instanceof XNX_Start_ActivityTWO);
+        pressStart(two);
+        Activity main = open(two);
+        assertTrue(main instanceof XNX_MainActivity);
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void startScreenOpensThePromoOnlyWithCheckLocalad() throws Exception {
+        for (boolean localad : new boolean[]{false, true}) {
+            XNX_MyApplication.xnsvideo_data.clear();
+            serve(entry().put("check_localad", localad));
+            Activity start = startScreen();
+            // onDataLoaded runs on the main looper right after the entries are added.
+            await(() -> !XNX_MyApplication.xnsvideo_data.isEmpty());
+            Intent promo = shadowOf(start).getNextStartedActivity();
+            if (localad) {
+                assertEquals(XNX_LoadImageActivity.class.getName(), promo.getComponent().getClassName());
+            } else {
+                assertNull(promo);
+            }
+        }
+    }
+
+    @Test
+    public void fetchAdConfigLoadsTheListOrFails() throws Exception {
+        serve(entry(), entry().put("admob_interid", "inter-2").put("privacypolicy", "privacy-2"));
+        final List<String> calls = new ArrayList<>();
+        XNX_MyApplication.StartAdListener listener = new XNX_MyApplication.StartAdListener() {
+            @Override
+            public void onDataLoaded() {
+                calls.add("loaded");
+            }
+
+            @Override
+            public void onDataFailed() {
+                calls.add("failed");
+            }
+        };
+        ((XNX_MyApplication) app).fetchAdConfig(listener);
+        await(() -> !calls.isEmpty());
+        assertEquals("[loaded]", calls.toString());
+        assertEquals(2, XNX_MyApplication.xnsvideo_data.size());
+        assertEquals("inter-2", XNX_MyApplication.xnsvideo_data.get(1).admob_interid);
+        assertEquals(server.url() + "/promo3.png", XNX_MyApplication.xnsvideo_data.get(0).image3);
+        assertEquals("test-interstitial-id", AdConfig.ADMOB_INTER_AD);
+        assertEquals("https://example.com/privacy", AdConfig.PRIVACY_POLICY);
+
+        server.stop();
+        calls.clear();
+        XNX_MyApplication.xnsvideo_data.clear();
+        ((XNX_MyApplication) app).fetchAdConfig(listener);
+        await(() -> !calls.isEmpty());
+        assertEquals("failed", calls.get(0));
+        assertTrue(XNX_MyApplication.xnsvideo_data.isEmpty());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    @Test
+    public void promoTapOpensTheGameInChromeAndCloseFinishes() throws Exception {
+        Activity promo = open(startScreen());
+        assertTrue(promo instanceof XNX_LoadImageActivity);
+        RemoteConfig entry = XNX_MyApplication.xnsvideo_data.get(0);
+        ImageView image = promo.findViewById(R.id.image_1);
+        // Picasso fetches one of the served images; its dispatcher batches on the looper clock.
+        await(() -> image.getDrawable() != null);
+        assertNotNull(image.getDrawable());
+
+        String[][] cases = {{"gamezop", entry.gamezop_url}, {"qureka", entry.qureka_url}, {"three", entry.three_url}};
+        for (String[] c : cases) {
+            entry.chkintergamead = c[0];
+            image.performClick();
+            Intent tab = shadowOf(promo).getNextStartedActivity();
+            assertEquals(c[0], "com.android.chrome", tab.getPackage());
+            assertEquals(c[0], c[1], tab.getDataString());
+        }
+        entry.chkintergamead = "off";
+        image.performClick();
+        assertNull(shadowOf(promo).getNextStartedActivity());
+
+        promo.onBackPressed();
+        assertFalse(promo.isFinishing());
+        promo.findViewById(R.id.apply_cancel).performClick();
+        assertTrue(promo.isFinishing());
+    }
+}
