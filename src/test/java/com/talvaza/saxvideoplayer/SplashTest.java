@@ -11,12 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.talvaza.saxvideoplayer.Activities.XNX_MainActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Iterator;
 
 import host.ConfigServer;
@@ -51,33 +46,6 @@ public class SplashTest {
         server.stop();
     }
 
-    /** The complete entry of the server's data file, with the server's address in it. */
-    private JSONObject entry() throws Exception {
-        String file = new String(Files.readAllBytes(new File("stubs/host/config/" + app.getPackageName() + ".json").toPath()), "UTF-8");
-        return new JSONArray(file.replace("{base}", server.url())).getJSONObject(0);
-    }
-
-    private void serve(JSONObject... entries) {
-        server.put(app.getPackageName(), new JSONArray(Arrays.asList(entries)).toString());
-    }
-
-    /** The launcher from the manifest, started as Android starts it. */
-    private Activity launch() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-    }
-
-    /** The next screen the activity starts, idling the main looper until then or the deadline. */
-    private static Intent next(Activity activity, long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        Intent intent;
-        while ((intent = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return intent;
-    }
-
     private static void assertStart(Intent intent) {
         assertNotNull(intent);
         assertEquals(XNX_Start_Activity.class.getName(), intent.getComponent().getClassName());
@@ -85,14 +53,14 @@ public class SplashTest {
 
     @Test
     public void modeOffLoadsEveryEntryAndOpensTheStartScreen() throws Exception {
-        JSONObject first = entry();
+        JSONObject first = TestHost.entry(server);
         JSONObject second = new JSONObject(first.toString()).put("admob_interid", "inter-2").put("admob_bannerid", "banner-2")
                 .put("admob_nativeid", "native-2").put("moreapps", "more-2").put("startappid", "startapp-2")
                 .put("privacypolicy", "privacy-2").put("splashmode", "fb");
-        serve(first, second);
-        Activity splash = launch();
+        TestHost.serve(server, first, second);
+        Activity splash = TestHost.launch();
 
-        assertStart(next(splash, 5000));
+        assertStart(TestHost.next(splash, 5000));
         assertTrue(splash.isFinishing());
         assertEquals(2, XNX_SplashScreen.xnsvideo_data.size());
         // Every key of each served entry is in the field of that name.
@@ -115,23 +83,23 @@ public class SplashTest {
     public void splashAdsThatDoNotFillLeadOnToTheStartScreen() throws Exception {
         for (String mode : new String[]{"fb", "admob", "appnext"}) {
             XNX_SplashScreen.xnsvideo_data.clear();
-            serve(entry().put("splashmode", mode));
-            Activity splash = launch();
+            TestHost.serve(server, TestHost.entry(server).put("splashmode", mode));
+            Activity splash = TestHost.launch();
 
             // Well before the 7 s timer: the ad's no fill opened it.
-            assertStart(next(splash, 4000));
+            assertStart(TestHost.next(splash, 4000));
             assertTrue(mode, splash.isFinishing());
-            assertNull(mode, next(splash, 200));
+            assertNull(mode, TestHost.next(splash, 200));
         }
     }
 
     @Test
     public void serverUnreachableStoresTheFallbackAndOpensTheStartScreenOnce() throws Exception {
         server.stop();
-        Activity splash = launch();
+        Activity splash = TestHost.launch();
         long launched = System.currentTimeMillis();
 
-        Intent start = next(splash, 4000);
+        Intent start = TestHost.next(splash, 4000);
         assertStart(start);
         assertTrue(splash.isFinishing());
         assertEquals(1, XNX_SplashScreen.xnsvideo_data.size());
@@ -146,7 +114,7 @@ public class SplashTest {
         Activity screen = Robolectric.buildActivity(XNX_Start_Activity.class, start).setup().get();
         for (int i = 0; i < 2; i++) {
             ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0).performClick();
-            Intent intent = next(screen, 1000);
+            Intent intent = TestHost.next(screen, 1000);
             screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         }
         assertTrue(screen instanceof XNX_MainActivity);
@@ -154,7 +122,7 @@ public class SplashTest {
 
         // The 7 s timer does not open a second start screen.
         Thread.sleep(Math.max(0, launched + 7300 - System.currentTimeMillis()));
-        assertNull(next(splash, 100));
+        assertNull(TestHost.next(splash, 100));
     }
 
     @Test
@@ -163,26 +131,26 @@ public class SplashTest {
         // the other serves a good entry then one lacking a key.
         ConfigServer none = TestHost.configServer();
         none.put(app.getPackageName(), null);
-        Activity unknown = launch();
+        Activity unknown = TestHost.launch();
         AdConfig.CONFIG_HOST = server.url();
         try {
-            JSONObject bad = entry();
+            JSONObject bad = TestHost.entry(server);
             bad.remove("btn4");
-            serve(entry().put("admob_interid", "first"), bad);
-            Activity partial = launch();
+            TestHost.serve(server, TestHost.entry(server).put("admob_interid", "first"), bad);
+            Activity partial = TestHost.launch();
             long launched = System.currentTimeMillis();
 
             // The "off" entry would open the start screen at once if an ad flow started.
-            assertNull(next(unknown, 3000));
-            assertNull(next(partial, 100));
+            assertNull(TestHost.next(unknown, 3000));
+            assertNull(TestHost.next(partial, 100));
             assertEquals(1, XNX_SplashScreen.xnsvideo_data.size());
             assertEquals("first", XNX_SplashScreen.xnsvideo_data.get(0).admob_interid);
 
             Thread.sleep(Math.max(0, launched + 7300 - System.currentTimeMillis()));
             // The started screens are recorded in one list: one start screen from each timer.
-            assertStart(next(unknown, 1000));
-            assertStart(next(unknown, 100));
-            assertNull(next(unknown, 100));
+            assertStart(TestHost.next(unknown, 1000));
+            assertStart(TestHost.next(unknown, 100));
+            assertNull(TestHost.next(unknown, 100));
             assertTrue(unknown.isFinishing());
             assertTrue(partial.isFinishing());
         } finally {

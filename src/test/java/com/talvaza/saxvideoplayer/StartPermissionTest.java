@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -29,9 +27,7 @@ public class StartPermissionTest {
         XNX_SplashScreen.xnsvideo_data.clear();
         // Nothing listens here: a config request would fail at once and add the fallback entry.
         AdConfig.CONFIG_HOST = "http://127.0.0.1:1";
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        XNX_SplashScreen splash = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(XNX_SplashScreen.class), launch).setup().get();
+        XNX_SplashScreen splash = (XNX_SplashScreen) TestHost.launch();
 
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -18,21 +18,15 @@ import android.widget.ImageView;
 
 import com.talvaza.saxvideoplayer.Activities.XNX_MainActivity;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -57,36 +51,14 @@ public class StartScreensTest {
         server.stop();
     }
 
-    /** The complete entry of the server's data file. */
-    private JSONObject entry() throws Exception {
-        String file = new String(Files.readAllBytes(new File("stubs/host/config/" + app.getPackageName() + ".json").toPath()), "UTF-8");
-        return new JSONArray(file).getJSONObject(0);
-    }
-
-    private void serve(JSONObject... entries) {
-        server.put(app.getPackageName(), new JSONArray(Arrays.asList(entries)).toString());
-    }
-
     /** The start screen as the launcher's splash opens it. */
     private Activity startScreen() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return open(Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get());
+        return open(TestHost.launch());
     }
 
     /** Runs the next screen the activity starts, idling the main looper until it is started. */
     private static Activity open(Activity from) throws Exception {
-        Intent intent = next(from, 5000);
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
-
-    private static Intent next(Activity activity, long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        Intent intent;
-        while ((intent = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return intent;
+        return TestHost.start(TestHost.next(from, 5000));
     }
 
     private static void pressStart(Activity screen) {
@@ -96,7 +68,7 @@ public class StartScreensTest {
 
     @Test
     public void startButtonsLeadToTheMainScreen() throws Exception {
-        serve(entry().put("check_localad", false));
+        TestHost.serve(server, TestHost.entry(server).put("check_localad", false));
         TestHost.mediaStore();
         Activity start = startScreen();
         assertTrue(start instanceof XNX_Start_Activity);
@@ -114,7 +86,7 @@ public class StartScreensTest {
     public void startScreenOpensThePromoOnlyWithCheckLocalad() throws Exception {
         for (boolean localad : new boolean[]{false, true}) {
             XNX_MyApplication.xnsvideo_data.clear();
-            serve(entry().put("check_localad", localad));
+            TestHost.serve(server, TestHost.entry(server).put("check_localad", localad));
             Activity start = startScreen();
             // onDataLoaded runs on the main looper right after the entries are added.
             await(() -> !XNX_MyApplication.xnsvideo_data.isEmpty());
@@ -129,7 +101,7 @@ public class StartScreensTest {
 
     @Test
     public void fetchAdConfigLoadsTheListOrFails() throws Exception {
-        serve(entry(), entry().put("admob_interid", "inter-2").put("privacypolicy", "privacy-2"));
+        TestHost.serve(server, TestHost.entry(server), TestHost.entry(server).put("admob_interid", "inter-2").put("privacypolicy", "privacy-2"));
         final List<String> calls = new ArrayList<>();
         XNX_MyApplication.StartAdListener listener = new XNX_MyApplication.StartAdListener() {
             @Override

@@ -1,14 +1,24 @@
 package com.talvaza.saxvideoplayer;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.provider.MediaStore;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import host.ConfigServer;
@@ -16,7 +26,8 @@ import host.MediaStoreProvider;
 
 /**
  * The host's part of a test: the media store stand-in over the sample media, playback info for
- * each file, the config server replacement on loopback, and the app's static config lists.
+ * each file, the config server replacement on loopback, the app's static config lists, and
+ * screens started as Android starts them.
  */
 final class TestHost {
     static final File MEDIA = new File("stubs/host/media").getAbsoluteFile();
@@ -76,5 +87,37 @@ final class TestHost {
         XNX_MyApplication.xnsvideo_data.clear();
         XNX_MyApplication.xnsvideo_data.add(entry);
         return entry;
+    }
+
+    /** The complete entry of the config server's data file, with the server's address in it. */
+    static JSONObject entry(ConfigServer server) throws Exception {
+        String file = new String(Files.readAllBytes(new File("stubs/host/config/com.talvaza.saxvideoplayer.json").toPath()), "UTF-8");
+        return new JSONArray(file.replace("{base}", server.url())).getJSONObject(0);
+    }
+
+    static void serve(ConfigServer server, JSONObject... entries) {
+        server.put("com.talvaza.saxvideoplayer", new JSONArray(Arrays.asList(entries)).toString());
+    }
+
+    /** The launcher from the manifest, started as Android starts it. */
+    static Activity launch() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Runs the screen an intent names, as Android starts it. */
+    static Activity start(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The next screen the app starts, idling the main looper until then or the deadline. */
+    static Intent next(Activity activity, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return intent;
     }
 }
