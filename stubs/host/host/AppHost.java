@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -48,8 +49,9 @@ public class AppHost {
                 open(intent);
                 quietSince = System.currentTimeMillis();
             }
+            // the main looper's clock moves with real time, so delayed posts run as on a device
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             intent = shadowOf(app).getNextStartedActivity();
         }
         System.out.println("== the app rests");
