@@ -106,7 +106,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
     int mLockIndex = 1;
     /**
      * 1 while playing and 2 while paused, as set by the play button and the double tap; a video
-     * that starts sets it back to 1.
+     * that starts, or a release of the seek bar, sets it back to 1.
      */
     int mPauseIndex = 1;
     Boolean mPlayAgain = true;
@@ -700,6 +700,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
             public void onStopTrackingTouch(SeekBar seekBar) {
 
                 mPausePlay.setImageResource(R.drawable.ic_pause_video);
+                mPauseIndex = 1;
                 mVideoView.start();
                 updateProgress();
 

@@ -161,6 +161,18 @@ public class VideoPlayerTest {
         player.findViewById(R.id.fsIncrem).performClick();
         touch(player, new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}, 500, 300, 500, 300);
         assertTrue(player.mVideoView.isPlaying());
+
+        // paused, then a drag of the seek bar: letting go plays, and the next press pauses
+        player.findViewById(R.id.fsPause).performClick();
+        View bar = player.findViewById(R.id.fsSeekBar);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 4f, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, bar.getWidth() / 2f, 5, 0));
+        assertTrue(player.mVideoView.isPlaying());
+        player.findViewById(R.id.fsPause).performClick();
+        assertFalse(player.mVideoView.isPlaying());
+        assertEquals(R.drawable.ic_play_video, icon(player, R.id.fsPause));
     }
 
     @Test
