@@ -114,13 +114,17 @@ public class VideoPlayerTest {
         assertTrue(player.mVideoView.isPlaying());
     }
 
-    /** Touches the player's frame: one action at each (x, y) pair, 60 ms apart. */
-    private static void touch(XNX_PlayingVideo player, int[] actions, float... xy) {
+    /** Touches a view: one action at each (x, y) pair, 60 ms apart. */
+    private static void touch(View view, int[] actions, float... xy) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < actions.length; i++) {
-            player.findViewById(R.id.fsFLayout).dispatchTouchEvent(
-                    MotionEvent.obtain(t, t + 60 * i, actions[i], xy[2 * i], xy[2 * i + 1], 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60 * i, actions[i], xy[2 * i], xy[2 * i + 1], 0));
         }
+    }
+
+    /** Touches the player's frame. */
+    private static void touch(XNX_PlayingVideo player, int[] actions, float... xy) {
+        touch(player.findViewById(R.id.fsFLayout), actions, xy);
     }
 
     private static void doubleTap(XNX_PlayingVideo player, float x) {
@@ -165,10 +169,8 @@ public class VideoPlayerTest {
         // paused, then a drag of the seek bar: letting go plays, and the next press pauses
         player.findViewById(R.id.fsPause).performClick();
         View bar = player.findViewById(R.id.fsSeekBar);
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 4f, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, bar.getWidth() / 2f, 5, 0));
+        touch(bar, new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP},
+                bar.getWidth() / 4f, 5, bar.getWidth() / 2f, 5, bar.getWidth() / 2f, 5);
         assertTrue(player.mVideoView.isPlaying());
         player.findViewById(R.id.fsPause).performClick();
         assertFalse(player.mVideoView.isPlaying());
