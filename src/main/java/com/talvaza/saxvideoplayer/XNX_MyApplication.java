@@ -128,7 +128,7 @@ public class XNX_MyApplication extends Application {
                             // A missing or non-numeric "success" throws JSONException, which the
                             // catch below turns into onDataFailed.
                             success = jobj.getInt("success");
-                            // Only success == 1 loads entries.
+                            // Only success == 1 loads entries; any other value reports onDataFailed.
                             if (success == 1) {
                                 JSONArray ja = jobj.getJSONArray("data");
                                 // Each array element becomes one RemoteConfig. Every key is read
@@ -321,12 +321,18 @@ public class XNX_MyApplication extends Application {
                                     xnsvideo_data.add(xs);
                                 }
                                 // Called once, after the whole array, so the listener sees the
-                                // full list. An empty "data" array still reaches here with nothing
-                                // added, and a later get(0) then fails.
+                                // full list. An empty "data" array adds nothing and reports
+                                // onDataFailed, so no listener reads a get(0) that isn't there.
                                 if (startAdListener != null) {
-                                    startAdListener.onDataLoaded();
+                                    if (ja.length() > 0) {
+                                        startAdListener.onDataLoaded();
+                                    } else {
+                                        startAdListener.onDataFailed();
+                                    }
                                 }
 
+                            } else if (startAdListener != null) {
+                                startAdListener.onDataFailed();
                             }
                         } catch (JSONException e) {
                             // Entries added before the failure remain in xnsvideo_data.

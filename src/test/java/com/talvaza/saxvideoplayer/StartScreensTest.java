@@ -123,13 +123,20 @@ public class StartScreensTest {
         assertEquals("test-interstitial-id", AdConfig.ADMOB_INTER_AD);
         assertEquals("https://example.com/privacy", AdConfig.PRIVACY_POLICY);
 
-        server.stop();
-        calls.clear();
-        XNX_MyApplication.xnsvideo_data.clear();
-        ((XNX_MyApplication) app).fetchAdConfig(listener);
-        await(() -> !calls.isEmpty());
-        assertEquals("failed", calls.get(0));
-        assertTrue(XNX_MyApplication.xnsvideo_data.isEmpty());
+        // An unknown package ({"success":0}), an empty list, then no server: nothing loaded, failed.
+        for (String data : new String[]{null, "[]", "down"}) {
+            if ("down".equals(data)) {
+                server.stop();
+            } else {
+                server.put(app.getPackageName(), data);
+            }
+            calls.clear();
+            XNX_MyApplication.xnsvideo_data.clear();
+            ((XNX_MyApplication) app).fetchAdConfig(listener);
+            await(() -> !calls.isEmpty());
+            assertEquals(data, "failed", calls.isEmpty() ? null : calls.get(0));
+            assertTrue(XNX_MyApplication.xnsvideo_data.isEmpty());
+        }
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
