@@ -78,9 +78,11 @@ public class XNX_SplashScreen extends AppCompatActivity {
     RelativeLayout admob_showing;
     /**
      * isTimerStarted becomes true once the timeout task has opened the start screen. After that,
-     * the config response must not start an ad flow as well.
+     * the config response must not start an ad flow or open the start screen as well. The task
+     * sets it on the timer's thread, so it is volatile.
      */
-    boolean check_localad,isTimerStarted;
+    boolean check_localad;
+    volatile boolean isTimerStarted;
 
 
 
@@ -164,8 +166,7 @@ public class XNX_SplashScreen extends AppCompatActivity {
     }
 
     /**
-     * Either storage permission is enough here. The permission result below is stricter and needs
-     * both.
+     * Either storage permission is enough here, as in the permission result below.
      */
     private boolean hasStoragePermission() {
         int WRITE_EXTERNAL_STORAGE_PermissionresultCheck = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -175,14 +176,15 @@ public class XNX_SplashScreen extends AppCompatActivity {
 
     /**
      * Fetches the config for this package name. Success with "success" == 1 fills xnsvideo_data
-     * and picks the splash ad. Failure stores a fallback entry and opens the start screen at once.
+     * and picks the splash ad. Failure, or a response that leaves the list empty, stores a
+     * fallback entry and opens the start screen at once.
      */
     private void loadAppConfig() {
         RequestParams params = new RequestParams();
         params.put("packagename", mContext.getPackageName());
         // Results arrive in the handler below. If success is not 1, a JSONException occurs, or
         // splashmode has an unexpected value, nothing navigates from here and the start screen
-        // opens only through the timer.
+        // opens only through the timer, unless the list is still empty: then the fallback opens it.
         client_snaptube.post(AdConfig.CONFIG_HOST + "/new2021/config.php", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
@@ -252,15 +254,18 @@ public class XNX_SplashScreen extends AppCompatActivity {
                 remoteConfig.setFolderitemclickmode("");
                 remoteConfig.setAudioitmclkmode("");
                 xnsvideo_data.add(remoteConfig);
-                // The start screen opens here, so the timer must not open it again.
+                // The start screen opens here, so the timer must not open it again. If the timer
+                // has already opened it (a failure that took longer), only the entry is stored.
                 if (splashTimer != null) {
                     splashTimer.cancel();
                     splashTimer.purge();
                 }
-                Intent intent = new Intent(XNX_SplashScreen.this, XNX_Start_Activity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivity(intent);
-                finish();
+                if (!isTimerStarted) {
+                    Intent intent = new Intent(XNX_SplashScreen.this, XNX_Start_Activity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    startActivity(intent);
+                    finish();
+                }
                 Log.e("Response : ", s);
             }
 
@@ -279,7 +284,8 @@ public class XNX_SplashScreen extends AppCompatActivity {
                     // key or wrong type.
                     JSONObject jsonResponse = new JSONObject(String.valueOf(response));
                     success = jsonResponse.getInt("success");
-                    if (success == 1) {
+                    // Only a response with entries loads them and picks the splash ad.
+                    if (success == 1 && jsonResponse.getJSONArray("data").length() > 0) {
                         JSONArray jsonArray = jsonResponse.getJSONArray("data");
                         // Each object becomes one RemoteConfig, appended at the end of its
                         // iteration. If a later object is missing a key, the entries already
@@ -493,6 +499,11 @@ public class XNX_SplashScreen extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                // Nothing stored yet (success not 1, an empty list, or a first entry lacking a
+                // key): the failure path stores the fallback entry that later get(0) reads need.
+                if (xnsvideo_data.isEmpty()) {
+                    onFailure(i, headers, response.toString(), null);
                 }
             }
 
@@ -710,7 +721,7 @@ public class XNX_SplashScreen extends AppCompatActivity {
         // Starts false so a config response can run its ad flow until the timeout fires.
         isTimerStarted = false;
         try {
-            // On API 21 and below, neither the config load nor the timer is started here.
+            // On API 21 and below, storage permission comes with the install, so nothing is asked.
             if (Build.VERSION.SDK_INT > 21) {
                 // The config load and the timer start together, either here or after the
                 // permission grant. They are never started without each other.
@@ -721,6 +732,9 @@ public class XNX_SplashScreen extends AppCompatActivity {
                     // The flow continues in onRequestPermissionsResult once the user answers.
                     requestStoragePermission();
                 }
+            } else {
+                loadAppConfig();
+                startSplashTimer();
             }
         } catch (Exception e) {
         }
@@ -733,16 +747,25 @@ public class XNX_SplashScreen extends AppCompatActivity {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 // Index 0 is write and index 1 is read, matching the order in
-                // requestStoragePermission. Both must be granted to continue.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                // requestStoragePermission. Either one is enough to continue.
+                if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                     loadAppConfig();
                     startSplashTimer();
                 } else {
-                    // A denial closes the splash without loading the config or opening the start
-                    // screen.
+                    // Denying both closes the splash without loading the config or opening the
+                    // start screen.
                     finish();
                 }
                 break;
+        }
+    }
+
+    // Ends the timer's thread, and its task if still pending, once the splash is gone.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (splashTimer != null) {
+            splashTimer.cancel();
         }
     }
 

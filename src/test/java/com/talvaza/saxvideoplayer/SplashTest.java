@@ -24,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Iterator;
 
 import host.ConfigServer;
@@ -94,20 +98,31 @@ public class SplashTest {
     }
 
     @Test
-    public void serverUnreachableStoresTheFallbackAndOpensTheStartScreenOnce() throws Exception {
-        server.stop();
-        Activity splash = TestHost.launch();
-        long launched = System.currentTimeMillis();
+    public void noConfigStoresTheFallbackAndOpensTheStartScreenOnce() throws Exception {
+        // An unknown package ({"success":0}), an empty list, then no server.
+        Activity splash = null;
+        Intent start = null;
+        long launched = 0;
+        for (String data : new String[]{null, "[]", "down"}) {
+            if ("down".equals(data)) {
+                server.stop();
+            } else {
+                server.put(app.getPackageName(), data);
+            }
+            XNX_SplashScreen.xnsvideo_data.clear();
+            splash = TestHost.launch();
+            launched = System.currentTimeMillis();
 
-        Intent start = TestHost.next(splash, 4000);
-        assertStart(start);
-        assertTrue(splash.isFinishing());
-        assertEquals(1, XNX_SplashScreen.xnsvideo_data.size());
-        RemoteConfig fallback = XNX_SplashScreen.xnsvideo_data.get(0);
-        assertTrue(fallback.check_localad);
-        assertEquals("", fallback.splashmode);
-        assertEquals("", fallback.firstsmallnativemode);
-        assertEquals("", fallback.mainbannermode);
+            start = TestHost.next(splash, 4000);
+            assertStart(start);
+            assertTrue(data, splash.isFinishing());
+            assertEquals(data, 1, XNX_SplashScreen.xnsvideo_data.size());
+            RemoteConfig fallback = XNX_SplashScreen.xnsvideo_data.get(0);
+            assertTrue(fallback.check_localad);
+            assertEquals("", fallback.splashmode);
+            assertEquals("", fallback.firstsmallnativemode);
+            assertEquals("", fallback.mainbannermode);
+        }
 
         // The main screen opens with the fallback entry (start screen, then its two buttons).
         TestHost.mediaStore();
@@ -120,18 +135,28 @@ public class SplashTest {
         assertTrue(screen instanceof XNX_MainActivity);
         assertFalse(screen.isFinishing());
 
-        // The 7 s timer does not open a second start screen.
+        // The 7 s timers do not open a second start screen.
         Thread.sleep(Math.max(0, launched + 7300 - System.currentTimeMillis()));
         assertNull(TestHost.next(splash, 100));
     }
 
     @Test
-    public void failedOrBadConfigLeavesTheStartScreenToTheTimer() throws Exception {
-        // Two splashes at once share one 7 s wait: one server knows no package ({"success":0}),
+    public void badConfigOrALateFailureLeavesTheStartScreenToTheTimer() throws Exception {
+        // Two splashes at once share one 7 s wait: one server answers a failure only after 8 s,
         // the other serves a good entry then one lacking a key.
-        ConfigServer none = TestHost.configServer();
-        none.put(app.getPackageName(), null);
-        Activity unknown = TestHost.launch();
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                Thread.sleep(8000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        slow.start();
+        AdConfig.CONFIG_HOST = "http://127.0.0.1:" + slow.getAddress().getPort();
+        Activity late = TestHost.launch();
         AdConfig.CONFIG_HOST = server.url();
         try {
             JSONObject bad = TestHost.entry(server);
@@ -141,20 +166,25 @@ public class SplashTest {
             long launched = System.currentTimeMillis();
 
             // The "off" entry would open the start screen at once if an ad flow started.
-            assertNull(TestHost.next(unknown, 3000));
+            assertNull(TestHost.next(late, 3000));
             assertNull(TestHost.next(partial, 100));
             assertEquals(1, XNX_SplashScreen.xnsvideo_data.size());
             assertEquals("first", XNX_SplashScreen.xnsvideo_data.get(0).admob_interid);
 
             Thread.sleep(Math.max(0, launched + 7300 - System.currentTimeMillis()));
             // The started screens are recorded in one list: one start screen from each timer.
-            assertStart(TestHost.next(unknown, 1000));
-            assertStart(TestHost.next(unknown, 100));
-            assertNull(TestHost.next(unknown, 100));
-            assertTrue(unknown.isFinishing());
+            assertStart(TestHost.next(late, 1000));
+            assertStart(TestHost.next(late, 100));
+            assertNull(TestHost.next(late, 100));
+            assertTrue(late.isFinishing());
             assertTrue(partial.isFinishing());
+
+            // The late failure stores the fallback after the entry, and opens no third start screen.
+            assertNull(TestHost.next(late, 2000));
+            assertEquals(2, XNX_SplashScreen.xnsvideo_data.size());
+            assertTrue(XNX_SplashScreen.xnsvideo_data.get(1).check_localad);
         } finally {
-            none.stop();
+            slow.stop(0);
         }
     }
 }

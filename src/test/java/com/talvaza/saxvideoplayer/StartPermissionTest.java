@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -16,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import host.ConfigServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartPermissionTest {
@@ -42,5 +46,30 @@ public class StartPermissionTest {
         // The only screen started is the system's permission prompt.
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void readAloneOrApi21GoesOnToTheStartScreen() throws Exception {
+        // The served entry's splash mode is "off": the start screen opens as soon as it loads.
+        ConfigServer server = TestHost.configServer();
+        int sdk = Build.VERSION.SDK_INT;
+        try {
+            // Write denied, read granted (as on newer Android).
+            XNX_SplashScreen splash = (XNX_SplashScreen) TestHost.launch();
+            ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+            splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
+            assertEquals(XNX_Start_Activity.class.getName(), TestHost.next(splash, 4000).getComponent().getClassName());
+
+            // API 21 grants storage at install: nothing is asked.
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 21);
+            splash = (XNX_SplashScreen) TestHost.launch();
+            assertNull(shadowOf(splash).getLastRequestedPermission());
+            assertEquals(XNX_Start_Activity.class.getName(), TestHost.next(splash, 4000).getComponent().getClassName());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            server.stop();
+        }
     }
 }
