@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -149,6 +152,18 @@ public class MainScreenTest {
         main.onBackPressed();
         started(main, XNX_Start_ActivityTWO.class);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void chosenThemeStylesTheScreen() {
+        SharedPreferences theme = RuntimeEnvironment.getApplication().getSharedPreferences("themePref", Context.MODE_PRIVATE);
+        theme.edit().putInt("theme", 2).commit();
+        XNX_MainActivity main = openMain();
+        ColorStateList tint = ((BottomNavigationView) main.findViewById(R.id.bottomNav)).getItemIconTintList();
+        assertEquals(main.getColor(R.color.greenColor), tint.getColorForState(new int[]{android.R.attr.state_checked}, 0));
+        // SecondTheme is dark, and theme 0 shows the window's background
+        theme.edit().putInt("theme", 0).commit();
+        assertEquals(0xFF121212, ((ColorDrawable) openMain().getWindow().getDecorView().getBackground()).getColor());
     }
 
     @Test

@@ -346,7 +346,6 @@ public class XNX_MainActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
         sharedPref = new PrefManager(this);
         if (sharedPref.getTheme() == 1) {
             setTheme(R.style.AppTheme);
@@ -355,6 +354,7 @@ public class XNX_MainActivity extends AppCompatActivity {
         } else if (sharedPref.getTheme() == 2) {
             setTheme(R.style.GreenTheme);
         }
+        setContentView(R.layout.activity_main);
 
 
         template1 = findViewById(R.id.my_template);
