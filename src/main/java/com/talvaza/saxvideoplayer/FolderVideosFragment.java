@@ -95,7 +95,7 @@ public class FolderVideosFragment extends Fragment {
                         // When ADMOB_FETCH_IDS is false, loadAdMobInterstitial never loads an ad,
                         // so the video opens at once.
                         if (AdConfig.ADMOB_FETCH_IDS) {
-                            if (mInterstitialAd.b()) {
+                            if (mInterstitialAd != null && mInterstitialAd.b()) {
                                 mInterstitialAd.i();
                             } else {
                                 i[0] = new Intent(getActivity(), XNX_PlayingVideo.class);
@@ -159,7 +159,7 @@ public class FolderVideosFragment extends Fragment {
                             startActivity(i[0]);
                         }
                     } else if (XNX_SplashScreen.xnsvideo_data.get(0).foldervdoitmclkmode.equals("appnext")) {
-                        if (interstitial_Ad.isAdLoaded()) {
+                        if (interstitial_Ad != null && interstitial_Ad.isAdLoaded()) {
                             // The video is opened from the OnAdClosed callback set in
                             // loadAppnextInterstitial.
                             interstitial_Ad.showAd();

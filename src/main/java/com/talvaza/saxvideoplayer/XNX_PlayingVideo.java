@@ -889,7 +889,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
         if(isNetworkAvailable()){
             if(XNX_SplashScreen.xnsvideo_data.get(0).vdoplaybackpressmode.equals("admob")){
                 if(AdConfig.ADMOB_FETCH_IDS){
-                    if(mInterstitialAd2.b()){
+                    if(mInterstitialAd2 != null && mInterstitialAd2.b()){
                         mInterstitialAd2.i();
                     }else {
                         if (mLockIndex == 1) {
@@ -927,7 +927,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
                 }
             }
             else if(XNX_SplashScreen.xnsvideo_data.get(0).vdoplaybackpressmode.equals("appnext")){
-                if(interstitial_Ad2.isAdLoaded()){
+                if(interstitial_Ad2 != null && interstitial_Ad2.isAdLoaded()){
                     interstitial_Ad2.showAd();
                 }else{
                     if(mLockIndex == 1)

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -127,5 +128,24 @@ public class SearchTest {
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("Connect Internet", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void openedOfflineThenTapOnceOnlineOpensThePlayerInEveryMode() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        for (String mode : new String[]{"off", "fb", "admob", "appnext"}) {
+            TestHost.config(mode);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            XNX_SearchActivity search = openSearch();
+            shadowOf(cm).setActiveNetworkInfo(online);
+
+            rows(search).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+            Intent intent = shadowOf(search).getNextStartedActivity();
+            assertEquals(mode, XNX_PlayingVideo.class.getName(), intent.getComponent().getClassName());
+            assertEquals(mode, TestHost.path("Movies/Beach Day.mp4"), intent.getStringExtra("path"));
+        }
     }
 }

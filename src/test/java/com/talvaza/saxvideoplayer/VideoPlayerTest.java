@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -268,13 +269,14 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void backLeavesOnlineAndOnlyAsksForInternetOffline() {
+    public void backLeavesOnlineAndOnlyAsksForInternetOffline() throws Exception {
         XNX_PlayingVideo player = open("Movies/Beach Day.mp4", "Beach Day", 0);
         player.onBackPressed();
         assertTrue(player.isFinishing());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         player = open("Movies/Beach Day.mp4", "Beach Day", 0);
         int toasts = ShadowToast.shownToastCount();
@@ -282,5 +284,15 @@ public class VideoPlayerTest {
         assertFalse(player.isFinishing());
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("Connect Internet", ShadowToast.getTextOfLatestToast());
+
+        // opened offline, then the connection returns: back leaves in every mode
+        for (String mode : new String[]{"fb", "admob", "appnext"}) {
+            TestHost.config(mode);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            player = open("Movies/Beach Day.mp4", "Beach Day", 0);
+            shadowOf(cm).setActiveNetworkInfo(online);
+            player.onBackPressed();
+            assertTrue(mode, player.isFinishing());
+        }
     }
 }

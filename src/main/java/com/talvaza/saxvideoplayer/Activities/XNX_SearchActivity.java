@@ -280,7 +280,7 @@ public class XNX_SearchActivity extends AppCompatActivity
                             // When an interstitial is ready it is shown, and the player is opened
                             // from the listener set in setupAdMobInterstitial; otherwise the video
                             // opens at once.
-                            if (mInterstitialAd.b()) {
+                            if (mInterstitialAd != null && mInterstitialAd.b()) {
                                 mInterstitialAd.i();
                             } else {
                                 Intent intent = new Intent(XNX_SearchActivity.this, XNX_PlayingVideo.class);
@@ -343,7 +343,7 @@ public class XNX_SearchActivity extends AppCompatActivity
                     } else if (XNX_SplashScreen.xnsvideo_data.get(0).searchitmclkmode.equals("appnext")) {
                         // A loaded Appnext ad is shown here, and the player opens from the close
                         // callback set in loadAppnextInterstitial.
-                        if (interstitial_Ad.isAdLoaded()) {
+                        if (interstitial_Ad != null && interstitial_Ad.isAdLoaded()) {
                             interstitial_Ad.showAd();
                         } else {
                             Intent intent = new Intent(XNX_SearchActivity.this, XNX_PlayingVideo.class);
