@@ -1027,9 +1027,9 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
     public void onPause() {
         super.onPause();
 
-        // The position is stored only while playing. A paused video therefore resumes from the
-        // last position saved during playback, or from 0.
-        if(mVideoView.isPlaying()){
+        // The position is stored while playing or paused by the user, so onResume goes on from
+        // there.
+        if(mVideoView.isPlaying() || mPauseIndex == 2){
             mCurrentPosition = mVideoView.getCurrentPosition();
         }
     }

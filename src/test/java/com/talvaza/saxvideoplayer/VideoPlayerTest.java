@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -55,11 +56,15 @@ public class VideoPlayerTest {
         XNX_PlayingVideo.mWhereFrom = 1;
     }
 
+    /** The last player opened, to take it through its lifecycle. */
+    private static ActivityController<XNX_PlayingVideo> opened;
+
     /** Opens the player as the videos tab, a folder or the search sends it. */
     private static XNX_PlayingVideo open(String video, String name, int pos) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XNX_PlayingVideo.class)
                 .putExtra("path", TestHost.path(video)).putExtra("name", name).putExtra("pos", pos);
-        XNX_PlayingVideo player = Robolectric.buildActivity(XNX_PlayingVideo.class, intent).setup().get();
+        opened = Robolectric.buildActivity(XNX_PlayingVideo.class, intent).setup();
+        XNX_PlayingVideo player = opened.get();
         shadowOf(Looper.getMainLooper()).idle();
         return player;
     }
@@ -294,5 +299,17 @@ public class VideoPlayerTest {
             player.onBackPressed();
             assertTrue(mode, player.isFinishing());
         }
+    }
+
+    @Test
+    public void pausedThenLeftAndBackPlaysOnFromThePausedPlaceAndATouchKeepsItPlaying() {
+        XNX_PlayingVideo player = open("Movies/Beach Day.mp4", "Beach Day", 0);
+        player.mVideoView.seekTo(30_000);
+        player.findViewById(R.id.fsPause).performClick();
+        opened.pause().stop().restart().start().resume();
+        assertTrue(player.mVideoView.isPlaying());
+        assertEquals(30_000, player.mVideoView.getCurrentPosition());
+        touch(player, new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}, 500, 300, 500, 300);
+        assertTrue(player.mVideoView.isPlaying());
     }
 }
