@@ -402,6 +402,7 @@ public class FolderVideosFragment extends Fragment {
 
             arrayListVideos.add(videoItem);
         }
+        cursor.close();
 
     }
 

@@ -104,6 +104,7 @@ public class FoldersFragment extends Fragment {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     @Override

@@ -532,6 +532,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
 
             arrayListVideos.add(videoItem);
         }
+        cursor.close();
     }
 
     @SuppressLint("WrongConstant")
@@ -1526,6 +1527,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
 
             arrayListVideos.add(videoItem);
         }
+        cursor.close();
     }
 
     private class VideoScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
@@ -1693,12 +1695,12 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
                     public void onPermissionGranted(PermissionGrantedResponse response) {
                         if(screenshot != null){
                             Date date = new Date() ;
-                            String dateFormat = "yyyy-MM-dd_hh:mm:ss" ;
-                            DateFormat.format( dateFormat , date );
-                            String fullpath = Environment.getExternalStorageDirectory().toString()+"/Fast Player/" + "Screenshot " + date + ".jpg";
+                            String dateFormat = "yyyy-MM-dd_hh-mm-ss" ;
+                            CharSequence dateText = DateFormat.format( dateFormat , date );
+                            String fullpath = Environment.getExternalStorageDirectory().toString()+"/Fast Player/" + "Screenshot " + dateText + ".jpg";
                             ImageSaver.getInstance().save(screenshot, fullpath);
                             Toast.makeText(context,"Screenshot Saved", Toast.LENGTH_SHORT).show();
-                            MediaStore.Images.Media.insertImage(getContentResolver(),screenshot, "Screenshot " + date + ".jpg", "Fast Player Screenshot");
+                            MediaStore.Images.Media.insertImage(getContentResolver(),screenshot, "Screenshot " + dateText + ".jpg", "Fast Player Screenshot");
 
 
                         }

@@ -213,6 +213,7 @@ public class XNX_SearchActivity extends AppCompatActivity
             videoItem.setDataPath(mVideoCursor.getString(mDataColumnIndex));
             videosArrayList.add(videoItem);
         }
+        mVideoCursor.close();
         // The adapter exists only after this runs, so onCreate must call loadVideos before
         // setAdapter and setItemClickListener. The adapter gets its own copy, which the search
         // filter rewrites, so videosArrayList stays the full list that the player's "pos" indexes.
