@@ -163,6 +163,32 @@ public class AudioPlayerTest {
         assertEquals("0:30", text(player, R.id.firstText));
     }
 
+    // The first time label once the song has played five seconds more.
+    private static String fiveSecondsOn(Activity player) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(5_000));
+        idle();
+        return text(player, R.id.firstText);
+    }
+
+    @Test
+    public void rotationLeavesOneSongPlayingAndBackEndsTheProgressLoop() {
+        ActivityController<XNX_PlayingAudioActivity> controller = player(0);
+        MediaPlayer first = XNX_PlayingAudioActivity.mediaPlayer;
+        // A rotation: Android ends the screen and makes it again from its intent (Robolectric's
+        // recreate() fails here with the frames paused).
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(XNX_PlayingAudioActivity.class, controller.getIntent()).setup();
+        XNX_PlayingAudioActivity player = controller.get();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertSong(player, 0);
+        assertEquals("0:05", fiveSecondsOn(player));
+
+        // Back: the song plays on for the notification, the gone screen's labels stay.
+        controller.pause().stop().destroy();
+        assertEquals("0:05", fiveSecondsOn(player));
+        assertTrue(XNX_PlayingAudioActivity.mediaPlayer.isPlaying());
+    }
+
     @Test
     public void nextAndPreviousWrapAroundTheSongsByDisplayName() {
         XNX_PlayingAudioActivity player = player(2).get();

@@ -339,7 +339,11 @@ public class XNX_PlayingAudioActivity extends AppCompatActivity {
         setContentView(R.layout.activity_playing_audio);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        // Must exist before initPlayback() and setupControls(), which both use it.
+        // Must exist before initPlayback() and setupControls(), which both use it. The player of
+        // a screen this one replaces (a rotation) is released first, so only one song plays.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
 
         mSongName = findViewById(R.id.audioPlayingName);
@@ -373,6 +377,8 @@ public class XNX_PlayingAudioActivity extends AppCompatActivity {
         super.onDestroy();
 
         XNX_MainActivity.isActivityAvailable = false;
+        // The progress loop writes this screen's views, so it ends with the screen.
+        mHandler.removeCallbacks(mRunnable);
 
         // Pairs with the registration in initPlayback().
         unregisterReceiver(mYReceiver);
