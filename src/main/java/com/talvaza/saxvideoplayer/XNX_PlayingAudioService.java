@@ -99,11 +99,13 @@ public class XNX_PlayingAudioService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // When playing with the activity hidden, the progress runnable is stopped and the player
-        // reference is dropped.
+        // is released and dropped, so no song plays on out of reach.
         if (!XNX_PlayingAudioActivity.isActivityVisible) {
             if (XNX_PlayingAudioActivity.mediaPlayerIsPlaying) {
                 XNX_PlayingAudioActivity.mHandler.removeCallbacks(XNX_PlayingAudioActivity.mRunnable);
+                XNX_PlayingAudioActivity.mediaPlayer.release();
                 XNX_PlayingAudioActivity.mediaPlayer = null;
+                XNX_PlayingAudioActivity.mediaPlayerIsPlaying = false;
             }
         }
         // Back to 0 so readers see that the service is gone.

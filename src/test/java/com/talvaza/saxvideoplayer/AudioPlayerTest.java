@@ -250,7 +250,7 @@ public class AudioPlayerTest {
 
     @Test
     public void serviceShowsTheMediaNotificationAndFlagsItsLife() {
-        player(0);
+        ActivityController<XNX_PlayingAudioActivity> player = player(0);
         assertEquals(XNX_PlayingAudioService.class.getName(),
                 shadowOf(app).peekNextStartedService().getComponent().getClassName());
         ServiceController<XNX_PlayingAudioService> controller = service();
@@ -271,8 +271,14 @@ public class AudioPlayerTest {
         assertArrayEquals(new String[]{"Previous", "Pause", "Next"}, titles);
         assertArrayEquals(new int[]{0, 1, 2}, notification.extras.getIntArray(Notification.EXTRA_COMPACT_ACTIONS));
 
+        // Ended while the song plays behind another screen: the song ends with it.
+        MediaPlayer playing = XNX_PlayingAudioActivity.mediaPlayer;
+        player.pause();
         controller.destroy();
         assertEquals(0, flag());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+        // A song tapped then opens without reaching for the gone player.
+        tap(songs().mRecyclerView, 1);
     }
 
     @Test
