@@ -71,6 +71,7 @@ public class AudioFragment extends Fragment {
                                     XNX_PlayingAudioActivity.mediaPlayer.stop();
                                     XNX_PlayingAudioActivity.mediaPlayer.release();
                                     XNX_PlayingAudioActivity.mediaPlayer = null;
+                                    XNX_PlayingAudioActivity.mediaPlayerIsPlaying = false;
                                 }
                                 startActivity(intent);
                             }
@@ -87,6 +88,7 @@ public class AudioFragment extends Fragment {
                                 XNX_PlayingAudioActivity.mediaPlayer.stop();
                                 XNX_PlayingAudioActivity.mediaPlayer.release();
                                 XNX_PlayingAudioActivity.mediaPlayer = null;
+                                XNX_PlayingAudioActivity.mediaPlayerIsPlaying = false;
                             }
                             startActivity(intent);
                         }
@@ -108,6 +110,7 @@ public class AudioFragment extends Fragment {
                                 XNX_PlayingAudioActivity.mediaPlayer.stop();
                                 XNX_PlayingAudioActivity.mediaPlayer.release();
                                 XNX_PlayingAudioActivity.mediaPlayer = null;
+                                XNX_PlayingAudioActivity.mediaPlayerIsPlaying = false;
                             }
                             startActivity(intent);
                         }
@@ -129,6 +132,7 @@ public class AudioFragment extends Fragment {
                                 XNX_PlayingAudioActivity.mediaPlayer.stop();
                                 XNX_PlayingAudioActivity.mediaPlayer.release();
                                 XNX_PlayingAudioActivity.mediaPlayer = null;
+                                XNX_PlayingAudioActivity.mediaPlayerIsPlaying = false;
                             }
                             startActivity(intent);
                         }
@@ -148,6 +152,7 @@ public class AudioFragment extends Fragment {
                             XNX_PlayingAudioActivity.mediaPlayer.stop();
                             XNX_PlayingAudioActivity.mediaPlayer.release();
                             XNX_PlayingAudioActivity.mediaPlayer = null;
+                            XNX_PlayingAudioActivity.mediaPlayerIsPlaying = false;
                         }
                         startActivity(intent);
 
@@ -258,6 +263,7 @@ public class AudioFragment extends Fragment {
                                     XNX_PlayingAudioActivity.mediaPlayer.stop();
                                     XNX_PlayingAudioActivity.mediaPlayer.release();
                                     XNX_PlayingAudioActivity.mediaPlayer = null;
+                                    XNX_PlayingAudioActivity.mediaPlayerIsPlaying = false;
                                 }
                                 startActivity(intent);
 
@@ -275,6 +281,7 @@ public class AudioFragment extends Fragment {
                                     XNX_PlayingAudioActivity.mediaPlayer.stop();
                                     XNX_PlayingAudioActivity.mediaPlayer.release();
                                     XNX_PlayingAudioActivity.mediaPlayer = null;
+                                    XNX_PlayingAudioActivity.mediaPlayerIsPlaying = false;
                                 }
                                 startActivity(intent);
                             }
@@ -321,6 +328,7 @@ public class AudioFragment extends Fragment {
                     XNX_PlayingAudioActivity.mediaPlayer.stop();
                     XNX_PlayingAudioActivity.mediaPlayer.release();
                     XNX_PlayingAudioActivity.mediaPlayer = null;
+                    XNX_PlayingAudioActivity.mediaPlayerIsPlaying = false;
                 }
                 startActivity(intent);
 
@@ -373,6 +381,7 @@ public class AudioFragment extends Fragment {
                             XNX_PlayingAudioActivity.mediaPlayer.stop();
                             XNX_PlayingAudioActivity.mediaPlayer.release();
                             XNX_PlayingAudioActivity.mediaPlayer = null;
+                            XNX_PlayingAudioActivity.mediaPlayerIsPlaying = false;
                         }
                         startActivity(intent);
 
@@ -390,6 +399,7 @@ public class AudioFragment extends Fragment {
                             XNX_PlayingAudioActivity.mediaPlayer.stop();
                             XNX_PlayingAudioActivity.mediaPlayer.release();
                             XNX_PlayingAudioActivity.mediaPlayer = null;
+                            XNX_PlayingAudioActivity.mediaPlayerIsPlaying = false;
                         }
                         startActivity(intent);
                     }

@@ -333,6 +333,8 @@ public class AudioPlayerTest {
         tap(songs.mRecyclerView, 0);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
         assertNull(XNX_PlayingAudioActivity.mediaPlayer);
+        // A second quick tap, before the player screen is up.
+        tap(songs.mRecyclerView, 0);
         Intent intent = shadowOf(songs).getNextStartedActivity();
         assertEquals(XNX_PlayingAudioActivity.class.getName(), intent.getComponent().getClassName());
         XNX_PlayingAudioActivity player = Robolectric.buildActivity(XNX_PlayingAudioActivity.class, intent).setup().get();

@@ -80,12 +80,13 @@ public class XNX_AudioSongsActivity  extends AppCompatActivity{
                 intent.putExtra("position",arrayListVideosSearch.indexOf(arrayListVideos.get(position)));
                 // The progress runnable is removed before stop and release, so it cannot run
                 // against a released player. The static field is then nulled so nothing reaches
-                // the released instance through it.
+                // the released instance through it, and the flag cleared so a second tap does not.
                 if (XNX_PlayingAudioActivity.mediaPlayerIsPlaying) {
                     XNX_PlayingAudioActivity.mHandler.removeCallbacks(XNX_PlayingAudioActivity.mRunnable);
                     XNX_PlayingAudioActivity.mediaPlayer.stop();
                     XNX_PlayingAudioActivity.mediaPlayer.release();
                     XNX_PlayingAudioActivity.mediaPlayer = null;
+                    XNX_PlayingAudioActivity.mediaPlayerIsPlaying = false;
                 }
                 startActivity(intent);
             }
