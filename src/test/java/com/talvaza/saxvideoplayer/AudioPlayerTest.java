@@ -163,9 +163,9 @@ public class AudioPlayerTest {
         assertEquals("0:30", text(player, R.id.firstText));
     }
 
-    // The first time label once the song has played five seconds more.
-    private static String fiveSecondsOn(Activity player) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(5_000));
+    // The first time label once the song has played some seconds more.
+    private static String secondsOn(Activity player, int seconds) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds));
         idle();
         return text(player, R.id.firstText);
     }
@@ -181,12 +181,33 @@ public class AudioPlayerTest {
         XNX_PlayingAudioActivity player = controller.get();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertSong(player, 0);
-        assertEquals("0:05", fiveSecondsOn(player));
+        assertEquals("0:05", secondsOn(player, 5));
 
         // Back: the song plays on for the notification, the gone screen's labels stay.
         controller.pause().stop().destroy();
-        assertEquals("0:05", fiveSecondsOn(player));
+        assertEquals("0:05", secondsOn(player, 5));
         assertTrue(XNX_PlayingAudioActivity.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void afterAPauseADragNextOrPreviousMovesTheTimesAgain() {
+        XNX_PlayingAudioActivity player = player(0).get();
+        service();
+        SeekBar seekBar = player.findViewById(R.id.audioSeekBar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+
+        click(player, R.id.audioPlayingPause);
+        drag.onStartTrackingTouch(seekBar);
+        drag.onProgressChanged(seekBar, 10_000, true);
+        drag.onStopTrackingTouch(seekBar);
+        idle();
+        assertEquals("0:15", secondsOn(player, 5));
+        click(player, R.id.audioPlayingPause);
+        click(player, R.id.audioPlayingNext);
+        assertEquals("0:05", secondsOn(player, 5));
+        click(player, R.id.audioPlayingPause);
+        click(player, R.id.audioPlayingPrev);
+        assertEquals("0:03", secondsOn(player, 3));
     }
 
     @Test

@@ -244,6 +244,9 @@ public class XNX_PlayingAudioActivity extends AppCompatActivity {
                 mediaPlayer.start();
                 mPauseAndPlays.setImageResource(R.drawable.ic_pause);
                 mediaPlayerIsPlaying = true;
+                // A pause before the drag ended the progress loop: it runs again, once.
+                mHandler.removeCallbacks(mRunnable);
+                scheduleProgressUpdate();
             }
         });
     }
@@ -551,6 +554,9 @@ public class XNX_PlayingAudioActivity extends AppCompatActivity {
                 // Only after the new player is prepared does getDuration() give the new song's
                 // length.
                 mSeekBar.setMax(mediaPlayer.getDuration());
+                // A pause before the tap ended the progress loop: it runs again, once.
+                mHandler.removeCallbacks(mRunnable);
+                scheduleProgressUpdate();
 
 
                 // Re-attaches the completion listener to the new player instance and rebinds the
@@ -635,6 +641,8 @@ public class XNX_PlayingAudioActivity extends AppCompatActivity {
                 mSongName.setText(arrayListVideos.get(mPosition).getSongName());
                 mSongArtist.setText(arrayListVideos.get(mPosition).getSongArtist());
                 mSeekBar.setMax(mediaPlayer.getDuration());
+                mHandler.removeCallbacks(mRunnable);
+                scheduleProgressUpdate();
 
 
                 setupControls();
