@@ -190,8 +190,9 @@ public class AudioPlayerTest {
     }
 
     @Test
-    public void afterAPauseADragNextOrPreviousMovesTheTimesAgain() {
-        XNX_PlayingAudioActivity player = player(0).get();
+    public void afterAPauseADragNextOrPreviousMovesTheTimesAgain() throws Exception {
+        ActivityController<XNX_PlayingAudioActivity> controller = player(0);
+        XNX_PlayingAudioActivity player = controller.get();
         service();
         SeekBar seekBar = player.findViewById(R.id.audioSeekBar);
         SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
@@ -208,6 +209,20 @@ public class AudioPlayerTest {
         click(player, R.id.audioPlayingPause);
         click(player, R.id.audioPlayingPrev);
         assertEquals("0:03", secondsOn(player, 3));
+
+        // From the notification, with the screen in front, then behind another.
+        Notification.Action[] actions = XNX_PlayingAudioService.notification.actions;
+        click(player, R.id.audioPlayingPause);
+        actions[2].actionIntent.send();
+        idle();
+        assertEquals("0:04", secondsOn(player, 4));
+        click(player, R.id.audioPlayingPause);
+        controller.pause();
+        actions[0].actionIntent.send();
+        idle();
+        controller.resume();
+        assertTrue(XNX_PlayingAudioActivity.mediaPlayer.isPlaying());
+        assertEquals("0:02", secondsOn(player, 2));
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.talvaza.saxvideoplayer.BroadcastReceiverForAudio;
 
+import static com.talvaza.saxvideoplayer.Activities.XNX_MainActivity.isActivityAvailable;
 import static com.talvaza.saxvideoplayer.Activities.XNX_PlayingAudioActivity.arrayListVideos;
 import static com.talvaza.saxvideoplayer.Activities.XNX_PlayingAudioActivity.isActivityVisible;
+import static com.talvaza.saxvideoplayer.Activities.XNX_PlayingAudioActivity.mHandler;
 import static com.talvaza.saxvideoplayer.Activities.XNX_PlayingAudioActivity.mPauseAndPlays;
 import static com.talvaza.saxvideoplayer.Activities.XNX_PlayingAudioActivity.mPosition;
+import static com.talvaza.saxvideoplayer.Activities.XNX_PlayingAudioActivity.mRunnable;
 import static com.talvaza.saxvideoplayer.Activities.XNX_PlayingAudioActivity.mSeekBar;
 import static com.talvaza.saxvideoplayer.Activities.XNX_PlayingAudioActivity.mSongArtist;
 import static com.talvaza.saxvideoplayer.Activities.XNX_PlayingAudioActivity.mSongName;
@@ -77,8 +80,8 @@ public class XNX_PreviousSongBroadcast extends BroadcastReceiver {
 
             if (isActivityVisible) {
                 mPauseAndPlays.setImageResource(R.drawable.ic_pause);
-                mediaPlayerIsPlaying = true;
             }
+            mediaPlayerIsPlaying = true;
         } else {
 
             // Wrap around to the last song
@@ -99,8 +102,8 @@ public class XNX_PreviousSongBroadcast extends BroadcastReceiver {
 
             if (isActivityVisible) {
                 mPauseAndPlays.setImageResource(R.drawable.ic_pause);
-                mediaPlayerIsPlaying = true;
             }
+            mediaPlayerIsPlaying = true;
 
         }
 
@@ -110,6 +113,12 @@ public class XNX_PreviousSongBroadcast extends BroadcastReceiver {
             mSongName.setText(arrayListVideos.get(mPosition).getSongName());
             mSongArtist.setText(arrayListVideos.get(mPosition).getSongArtist());
             mSeekBar.setMax(mediaPlayer.getDuration());
+        }
+        // A pause ended the player screen's progress loop: while the screen is there, its last run
+        // starts it again, once.
+        if (isActivityAvailable) {
+            mHandler.removeCallbacks(mRunnable);
+            mHandler.postDelayed(mRunnable, 1);
         }
 
         // Each track change sends the playing service another start command. On API 26+ that call
