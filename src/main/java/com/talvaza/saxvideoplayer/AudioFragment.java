@@ -191,6 +191,7 @@ public class AudioFragment extends Fragment {
             arrayListVideos.add(mItem);
 
         }
+        mCursor.close();
         arrayListVideosSearch = new ArrayList<>(arrayListVideos);
         mAdapter = new AudioSongAdapter(getContext(), arrayListVideos, getActivity());
     }

@@ -62,6 +62,7 @@ public class XNX_AudioSongsActivity  extends AppCompatActivity{
             audioItem.setSongArtist(audioCursor.getString(columnIndexartist));
             arrayListVideos.add(audioItem);
         }
+        audioCursor.close();
         // The copy is taken after the last row is added, so at this point it holds the same items
         // as arrayListVideos in a separate list.
         arrayListVideosSearch = new ArrayList<>(arrayListVideos);

@@ -199,6 +199,7 @@ public class XNX_PlayingAudioActivity extends AppCompatActivity {
             mAudioItem.setSongArtist(mCursorAllAudioList.getString(dataArtistIndex));
             arrayListVideos.add(mAudioItem);
         }
+        mCursorAllAudioList.close();
     }
 
     private void startDiskRotation() {
