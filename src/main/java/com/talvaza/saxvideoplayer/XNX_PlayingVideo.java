@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -52,6 +53,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
+import com.talvaza.saxvideoplayer.Activities.XNX_PlayingAudioActivity;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -1004,6 +1006,11 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
         initClickListeners();
         setupPlaybackListeners();
         setupVolumeControl();
+        // The tap that opened this screen releases a playing song; its service ends too, so the
+        // notification's controls do not reach for the gone player.
+        if (XNX_PlayingAudioActivity.mediaPlayer == null) {
+            stopService(new Intent(this, XNX_PlayingAudioService.class));
+        }
 
 
         // The ad loaded here must match the mode that onBackPressed checks again. With no network,

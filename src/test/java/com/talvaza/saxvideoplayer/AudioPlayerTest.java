@@ -25,6 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvaza.saxvideoplayer.Activities.XNX_AudioSongsActivity;
+import com.talvaza.saxvideoplayer.Activities.XNX_MainActivity;
 import com.talvaza.saxvideoplayer.Activities.XNX_PlayingAudioActivity;
 import com.talvaza.saxvideoplayer.adapters.AudioSongAdapter;
 
@@ -350,6 +351,17 @@ public class AudioPlayerTest {
         idle();
         assertFalse(XNX_PlayingAudioActivity.mediaPlayer.isPlaying());
         assertEquals("Play", middleAction());
+
+        // A video tapped while the song plays releases it, and the video player ends the service
+        // with its notification, whose pause would now reach for no player.
+        XNX_PlayingAudioService.notification.actions[1].actionIntent.send();
+        idle();
+        XNX_MainActivity main = Robolectric.buildActivity(XNX_MainActivity.class).setup().get();
+        idle();
+        tap(VideoSearchState.mRecyclerView, 0);
+        Robolectric.buildActivity(XNX_PlayingVideo.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertNull(XNX_PlayingAudioActivity.mediaPlayer);
+        assertEquals(XNX_PlayingAudioService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
