@@ -39,7 +39,7 @@ public class AudioFragment extends Fragment {
     AudioSongAdapter mAdapter;
     public RecyclerView mRecyclerView;
     public ArrayList<AudioItem> arrayListVideos;
-    public com.google.android.gms.ads.l mInterstitialAd;
+    public com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     Interstitial interstitial_Ad;
     private InterstitialAd interstitialAd;
 
@@ -55,8 +55,8 @@ public class AudioFragment extends Fragment {
                     if (XNX_SplashScreen.xnsvideo_data.get(0).audioitmclkmode.equals("admob")) {
                         if (AdConfig.ADMOB_FETCH_IDS)
                         {
-                            if (mInterstitialAd.b()) {
-                                mInterstitialAd.i();
+                            if (mInterstitialAd.isLoaded()) {
+                                mInterstitialAd.show();
 
                             } else {
                                 Intent intent = new Intent(getActivity(), XNX_PlayingAudioActivity.class);
@@ -198,11 +198,11 @@ public class AudioFragment extends Fragment {
 
     private void loadAdMobRequest() {
 
-        com.google.android.gms.ads.e_2.a requestBuilder = new com.google.android.gms.ads.e_2.a();
-        requestBuilder.c("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        com.google.android.gms.ads.e_2 adRequest = requestBuilder.d();
+        com.google.android.gms.ads.AdRequest.Builder requestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+        requestBuilder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        com.google.android.gms.ads.AdRequest adRequest = requestBuilder.build();
 
-        mInterstitialAd.c(adRequest);
+        mInterstitialAd.loadAd(adRequest);
 
     }
 
@@ -243,14 +243,14 @@ public class AudioFragment extends Fragment {
     }
 
     public void setupAdMob() {
-        mInterstitialAd = new com.google.android.gms.ads.l(getActivity());
+        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
         if (AdConfig.isActive_adMob) {
             try {
                 if (AdConfig.ADMOB_FETCH_IDS) {
-                    mInterstitialAd.f(AdConfig.ADMOB_INTER_AD);
-                    mInterstitialAd.d(new com.google.android.gms.ads.c_2() {
+                    mInterstitialAd.setAdUnitId(AdConfig.ADMOB_INTER_AD);
+                    mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void D() {
+                        public void onAdClosed() {
                             if (XNX_SplashScreen.xnsvideo_data.get(0).check_localad) {
                                 Intent intent = new Intent(getActivity(), XNX_PlayingAudioActivity.class);
                                 intent.putExtra(NAME, arrayListVideos.get(selectedPosition).getSongName());
@@ -295,11 +295,11 @@ public class AudioFragment extends Fragment {
                         }
 
                         @Override
-                        public void F(com.google.android.gms.ads.m mVar) {
+                        public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
                         }
 
                         @Override
-                        public void X() {
+                        public void onAdLoaded() {
                         }
                     });
 

@@ -55,7 +55,7 @@ public class FolderVideosFragment extends Fragment {
     private void loadAdMobRequest() {
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
         builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        com.google.android.gms.ads.AdRequest request = builder.d();
+        com.google.android.gms.ads.AdRequest request = builder.build();
         mInterstitialAd.loadAd(request);
 
 
@@ -95,8 +95,8 @@ public class FolderVideosFragment extends Fragment {
                         // When ADMOB_FETCH_IDS is false, loadAdMobInterstitial never loads an ad,
                         // so the video opens at once.
                         if (AdConfig.ADMOB_FETCH_IDS) {
-                            if (mInterstitialAd != null && mInterstitialAd.b()) {
-                                mInterstitialAd.i();
+                            if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                                mInterstitialAd.show();
                             } else {
                                 i[0] = new Intent(getActivity(), XNX_PlayingVideo.class);
                                 i[0].putExtra("path", arrayListVideos.get(selectedPosition).getPath());
@@ -243,7 +243,7 @@ public class FolderVideosFragment extends Fragment {
                 mInterstitialAd.setAdUnitId(AdConfig.ADMOB_INTER_AD);
                 mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void X() {
+                    public void onAdLoaded() {
 
                     }
 
@@ -253,7 +253,7 @@ public class FolderVideosFragment extends Fragment {
                     }
 
                     @Override
-                    public void D() {
+                    public void onAdClosed() {
                         if (XNX_SplashScreen.xnsvideo_data.get(0).check_localad){
                             Intent i1 = new Intent(getActivity(), XNX_PlayingVideo.class);
                             i1.putExtra("path", arrayListVideos.get(selectedPosition).getPath());

@@ -131,8 +131,8 @@ public class FoldersFragment extends Fragment {
                     // nothing.
                     if (XNX_SplashScreen.xnsvideo_data.get(0).folderitemclickmode.equals("admob")) {
                         if (AdConfig.ADMOB_FETCH_IDS) {
-                            if (mInterstitialAd != null && mInterstitialAd.b()) {
-                                mInterstitialAd.i();
+                            if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                                mInterstitialAd.show();
                             } else {
                                 mBucketone = arrayListVideos.get(clickedPosition).getBucketName();
                                 XNX_MainActivity.mCurrentlyWhere = 3;
@@ -232,7 +232,7 @@ public class FoldersFragment extends Fragment {
                     mInterstitialAd.setAdUnitId(AdConfig.ADMOB_INTER_AD);
                     mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void D() {
+                        public void onAdClosed() {
                             // Runs the deferred navigation for the tapped folder, then requests a
                             // fresh ad so a later tap can show one.
                             if (XNX_SplashScreen.xnsvideo_data.get(0).check_localad) {
@@ -251,7 +251,7 @@ public class FoldersFragment extends Fragment {
                             loadAdRequest();
                         }
                         @Override
-                        public void X() {
+                        public void onAdLoaded() {
                         }
                         @Override
                         public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
@@ -272,10 +272,10 @@ public class FoldersFragment extends Fragment {
         com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
 
         //Set the Test Devices for AdMob.
-        builder.c("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
 
         //Build the AdRequest
-        com.google.android.gms.ads.AdRequest adRequest = builder.d();
+        com.google.android.gms.ads.AdRequest adRequest = builder.build();
 
         mInterstitialAd.loadAd(adRequest);
     }

@@ -128,7 +128,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
     Bitmap screenshot;
     GestureDetector mGestureDetector;
     private ScaleGestureDetector mScaleGestureDetector;
-    private com.google.android.gms.ads.l mInterstitialAd2;
+    private com.google.android.gms.ads.InterstitialAd mInterstitialAd2;
     ArrayList<VideoItem> arrayListVideos;
     int getVolume;
     private com.facebook.ads.InterstitialAd fbinterstitialAd1;
@@ -617,10 +617,10 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
 
     private void requestAdMobAd() {
 
-        com.google.android.gms.ads.e_2.a builder = new com.google.android.gms.ads.e_2.a();
-        builder.c("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        com.google.android.gms.ads.e_2 request = builder.d();
-        mInterstitialAd2.c(request);
+        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        com.google.android.gms.ads.AdRequest request = builder.build();
+        mInterstitialAd2.loadAd(request);
     }
 
     private void setupBrightnessControl() {
@@ -805,14 +805,14 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
 
      public void loadAdMobInterstitial() {
 
-        mInterstitialAd2 = new com.google.android.gms.ads.l(this);
+        mInterstitialAd2 = new com.google.android.gms.ads.InterstitialAd(this);
          if (AdConfig.isActive_adMob) {
              try {
                  if (AdConfig.ADMOB_FETCH_IDS) {
-                     mInterstitialAd2.f(AdConfig.ADMOB_INTER_AD);
-                     mInterstitialAd2.d(new com.google.android.gms.ads.c_2() {
+                     mInterstitialAd2.setAdUnitId(AdConfig.ADMOB_INTER_AD);
+                     mInterstitialAd2.setAdListener(new com.google.android.gms.ads.AdListener() {
                          @Override
-                         public void D() {
+                         public void onAdClosed() {
                              if (XNX_SplashScreen.xnsvideo_data.get(0).check_localad) {
                                  if (mLockIndex == 1) {
                                      if (success) {
@@ -834,12 +834,12 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
                          }
 
                          @Override
-                         public void F(com.google.android.gms.ads.m i) {
-                             super.F(i);
+                         public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
+                             super.onAdFailedToLoad(error);
                          }
 
                          @Override
-                         public void X() {
+                         public void onAdLoaded() {
                          }
                      });
 
@@ -892,8 +892,8 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
         if(isNetworkAvailable()){
             if(XNX_SplashScreen.xnsvideo_data.get(0).vdoplaybackpressmode.equals("admob")){
                 if(AdConfig.ADMOB_FETCH_IDS){
-                    if(mInterstitialAd2 != null && mInterstitialAd2.b()){
-                        mInterstitialAd2.i();
+                    if(mInterstitialAd2 != null && mInterstitialAd2.isLoaded()){
+                        mInterstitialAd2.show();
                     }else {
                         if (mLockIndex == 1) {
                             if (success) {

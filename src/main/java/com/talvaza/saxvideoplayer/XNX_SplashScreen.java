@@ -110,7 +110,7 @@ public class XNX_SplashScreen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void D() {
+                    public void onAdClosed() {
                         // Both branches open the start screen the same way, so check_localad does
                         // not change where the user goes here.
                         if (xnsvideo_data.get(0).check_localad) {
@@ -143,10 +143,11 @@ public class XNX_SplashScreen extends AppCompatActivity {
                         }
                     }
 
-                    // Shows the admob_showing overlay for 2000 ms before calling i on the
-                    // interstitial. The Handler is bound to the looper of the thread that runs X.
+                    // Shows the admob_showing overlay for 2000 ms before calling show on the
+                    // interstitial. The Handler is bound to the looper of the thread that runs
+                    // onAdLoaded.
                     @Override
-                    public void X() {
+                    public void onAdLoaded() {
                         admob_showing.setVisibility(View.VISIBLE);
                         new Handler().postDelayed(new HideBannerAndShowAdRunnable(), 2000);
                     }
@@ -156,7 +157,7 @@ public class XNX_SplashScreen extends AppCompatActivity {
                         @Override
                         public void run() {
                             admob_showing.setVisibility(View.GONE);
-                            mInterstitialAd.i();
+                            mInterstitialAd.show();
                         }
                     }
                 });

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.formats.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * The slot that shows a native ad once one has loaded, in the given style.
  */
 public class XNX_TemplateView extends FrameLayout {
     private TemplateStyle styles;
-    private k nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     public XNX_TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,7 +21,7 @@ public class XNX_TemplateView extends FrameLayout {
         this.styles = styles;
     }
 
-    public void setNativeAd(k nativeAd) {
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 }

@@ -440,7 +440,7 @@ public class XNX_MainActivity extends AppCompatActivity {
             }
 
         });
-        builder.a().a(new AdRequest.Builder().build());
+        builder.build().loadAd(new AdRequest.Builder().build());
 
     }
 

@@ -55,7 +55,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.formats.k;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -281,8 +281,8 @@ public class XNX_SearchActivity extends AppCompatActivity
                             // When an interstitial is ready it is shown, and the player is opened
                             // from the listener set in setupAdMobInterstitial; otherwise the video
                             // opens at once.
-                            if (mInterstitialAd != null && mInterstitialAd.b()) {
-                                mInterstitialAd.i();
+                            if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                                mInterstitialAd.show();
                             } else {
                                 Intent intent = new Intent(XNX_SearchActivity.this, XNX_PlayingVideo.class);
                                 intent.putExtra(VIDEO_POSITION, selectedPosition);
@@ -388,8 +388,8 @@ public class XNX_SearchActivity extends AppCompatActivity
 
     private void requestAdMobInterstitial() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        AdRequest adRequest = builder.d();
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        AdRequest adRequest = builder.build();
         mInterstitialAd.loadAd(adRequest);
     }
 
@@ -402,14 +402,14 @@ public class XNX_SearchActivity extends AppCompatActivity
                     mInterstitialAd.setAdListener(new AdListener() {
 
                         @Override
-                        public void X() {
+                        public void onAdLoaded() {
 
                         }
 
                         // This override opens the tapped video and then requests the next
                         // interstitial, so a later tap can show a fresh ad.
                         @Override
-                        public void D() {
+                        public void onAdClosed() {
                             if (XNX_SplashScreen.xnsvideo_data.get(0).check_localad) {
                                 Intent intent = new Intent(XNX_SearchActivity.this, XNX_PlayingVideo.class);
                                 intent.putExtra(VIDEO_POSITION, selectedPosition);
@@ -462,7 +462,7 @@ public class XNX_SearchActivity extends AppCompatActivity
                 // The banner is built with the application context and added to l_adview; any
                 // exception is caught and the slot stays empty.
                 com.google.android.gms.ads.AdView mAdView = new com.google.android.gms.ads.AdView(getApplicationContext());
-                AdRequest adRequest = new AdRequest.Builder().d();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.setAdUnitId(AdConfig.ADMOB_BANNER_AD);
                 mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 mAdView.loadAd(adRequest);
@@ -737,10 +737,10 @@ public class XNX_SearchActivity extends AppCompatActivity
         // Unlike the banner and interstitial, this request does not check AdConfig.ADMOB_FETCH_IDS
         // and uses ADMOB_NATIVE_AD directly.
         AdLoader.Builder builder = new AdLoader.Builder(this, AdConfig.ADMOB_NATIVE_AD);
-        builder.e(new k.a() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             @SuppressLint("NewApi")
-            public void l(k nativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 // The template stays hidden until an ad arrives; this callback shows it and binds
                 // the ad with a default style.
                 template1.setVisibility(View.VISIBLE);
@@ -752,7 +752,7 @@ public class XNX_SearchActivity extends AppCompatActivity
             }
         });
 
-        builder.a().loadAd(new AdRequest.Builder().d());
+        builder.build().loadAd(new AdRequest.Builder().build());
     }
 
 }

@@ -4,16 +4,11 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.google.android.gms.ads.formats.k;
 
 public class AdLoader {
 
     // No fill; the app sets only the loaded listener, so there is no one to tell.
-    public void a(e_2 request) {
-    }
-
     public void loadAd(AdRequest request) {
-        a(request);
     }
 
     public static class Builder {
@@ -21,15 +16,11 @@ public class AdLoader {
         public Builder(Context context, String adUnitId) {
         }
 
-        public Builder e(k.a listener) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
             return this;
         }
 
-        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
-            return e(listener);
-        }
-
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader();
         }
     }

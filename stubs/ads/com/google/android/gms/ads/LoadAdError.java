@@ -1,5 +1,5 @@
-// Stand-in for the AdMob SDK's LoadAdError: the one error m stands for (see README).
+// Stand-in for the AdMob SDK's LoadAdError: carries no data (see README).
 package com.google.android.gms.ads;
 
-public class LoadAdError extends m {
+public class LoadAdError {
 }

@@ -1,14 +1,9 @@
-// Stand-in for the AdMob SDK's UnifiedNativeAd: k under its named listener (see README).
+// Stand-in for the AdMob SDK's UnifiedNativeAd and its loaded listener (see README).
 package com.google.android.gms.ads.formats;
 
-public abstract class UnifiedNativeAd extends k {
+public abstract class UnifiedNativeAd {
 
-    public interface OnUnifiedNativeAdLoadedListener extends k.a {
+    public interface OnUnifiedNativeAdLoadedListener {
         void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd);
-
-        @Override
-        default void l(k nativeAd) {
-            onUnifiedNativeAdLoaded((UnifiedNativeAd) nativeAd);
-        }
     }
 }
