@@ -124,7 +124,7 @@ public class XNX_PlayingAudioService extends Service {
 
             // Notification.actions exists only from API 19, so older versions leave the
             // notification as it is.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 return;
             }
 

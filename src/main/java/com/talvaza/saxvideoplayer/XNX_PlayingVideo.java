@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
@@ -1329,13 +1330,13 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
                 // step.
                 if (mPlayAgain) {
                     mReplay.setImageResource(R.drawable.ic_repeat_orange);
-                    Toast.makeText(XNX_PlayingVideo.this, "Repeat Song Is Enabled", 0).show();
+                    Toast.makeText(XNX_PlayingVideo.this, "Repeat Song Is Enabled", Toast.LENGTH_SHORT).show();
 
                     mPlayAgain = false;
                     mThirdIndex = 2;
                 } else {
                     mReplay.setImageResource(R.drawable.ic_repeat);
-                    Toast.makeText(XNX_PlayingVideo.this, "Repeat Song Is Disabled", 0).show();
+                    Toast.makeText(XNX_PlayingVideo.this, "Repeat Song Is Disabled", Toast.LENGTH_SHORT).show();
                     mPlayAgain = true;
                     mThirdIndex = 1;
 
@@ -1477,10 +1478,10 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
             // getFrameAtTime expects microseconds
             Bitmap bitmap = retriever.getFrameAtTime(mVideoView.getCurrentPosition() * 1000L);
             if(bitmap != null){
-                // Orientation 2 is landscape, where the display width and height are passed
+                // In landscape the display width and height are passed
                 // unchanged. In portrait they are swapped, so the thumbnail width takes the
                 // display height.
-                if(getResources().getConfiguration().orientation == 2){
+                if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
                     // OPTIONS_RECYCLE_INPUT recycles the full frame, so bitmap must not be used
                     // after this call.
                     scaledBitmap = ThumbnailUtils.extractThumbnail(bitmap,videoWidth1,videoHeight1,

@@ -723,7 +723,7 @@ public class XNX_SplashScreen extends AppCompatActivity {
         isTimerStarted = false;
         try {
             // On API 21 and below, storage permission comes with the install, so nothing is asked.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 // The config load and the timer start together, either here or after the
                 // permission grant. They are never started without each other.
                 if (hasStoragePermission()) {

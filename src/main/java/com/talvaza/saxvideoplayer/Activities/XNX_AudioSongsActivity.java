@@ -110,7 +110,7 @@ public class XNX_AudioSongsActivity  extends AppCompatActivity{
         mToolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         // getColor(int) exists only from API 23. Theme value 2 picks no style here and only tints
         // the toolbar.
-        if (sharedPref.getTheme()==2&&Build.VERSION.SDK_INT>=23)
+        if (sharedPref.getTheme()==2&&Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
         mToolbar.setBackgroundColor(getColor(R.color.greenColor));
         arrayListVideos = new ArrayList<>();
         mRecyclerView = findViewById(R.id.audioRecyclerView);

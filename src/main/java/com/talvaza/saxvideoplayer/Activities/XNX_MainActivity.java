@@ -103,7 +103,7 @@ public class XNX_MainActivity extends AppCompatActivity {
         mToolbar = findViewById(R.id.toolbar);
         // getColor(int) exists only from API 23, so older devices keep the default toolbar colour
         // on the green theme.
-        if (sharedPref.getTheme()==2&&Build.VERSION.SDK_INT>=23)
+        if (sharedPref.getTheme()==2&&Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
             mToolbar.setBackgroundColor(getColor(R.color.greenColor));
         mBottomView = findViewById(R.id.bottomNav);
         fab = findViewById(R.id.fab);
