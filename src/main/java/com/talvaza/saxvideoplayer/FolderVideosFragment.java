@@ -208,7 +208,7 @@ public class FolderVideosFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.folder_videos_fragment, container, false);
-        mRecyclerView = (RecyclerView) v.findViewById(R.id.foldervideos_recycler);
+        mRecyclerView = v.findViewById(R.id.foldervideos_recycler);
         recyclerViewlayoutManager = new LinearLayoutManager(getContext());
         mMediaController = new MediaController(getActivity());
         mRecyclerView.setLayoutManager(recyclerViewlayoutManager);

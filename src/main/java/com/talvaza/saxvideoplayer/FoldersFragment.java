@@ -191,7 +191,7 @@ public class FoldersFragment extends Fragment {
         View view = inflater.inflate(R.layout.folders_fragment, container, false);
         sharedPrefLayout = new LayoutPreference(getContext());
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.folder_recycler);
+        mRecyclerView = view.findViewById(R.id.folder_recycler);
         // A layout mode other than 0 or 1 leaves the static layout manager as it was, which may
         // come from an earlier instance or still be null.
         if (sharedPrefLayout.getLayoutMode() == 0) {

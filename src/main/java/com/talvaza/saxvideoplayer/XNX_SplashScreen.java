@@ -716,7 +716,7 @@ public class XNX_SplashScreen extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splesh);
-        admob_showing = (RelativeLayout) findViewById(R.id.admob_showing);
+        admob_showing = findViewById(R.id.admob_showing);
         mContext = this;
         activity = this;
         // Starts false so a config response can run its ad flow until the timeout fires.

@@ -198,7 +198,7 @@ public class XNX_MainActivity extends AppCompatActivity {
     BannerView bannerView, bannerView1;
     public void loadAppnextBanner1() {
         try {
-                bannerView1 = (BannerView) findViewById(R.id.banner1);
+                bannerView1 = findViewById(R.id.banner1);
                 // The placement id comes from the fb_mainbannerad field. get(0) throws if the
                 // config list is empty, and the catch then leaves the banner unloaded.
                 bannerView1.setPlacementId(XNX_SplashScreen.xnsvideo_data.get(0).fb_mainbannerad);
@@ -217,7 +217,7 @@ public class XNX_MainActivity extends AppCompatActivity {
     }
     public void loadAppnextBanner() {
         try {
-            bannerView = (BannerView) findViewById(R.id.banner);
+            bannerView = findViewById(R.id.banner);
             // The placement id comes from the fb_firstsmallnativead field of the first config
             // entry.
             bannerView.setPlacementId(XNX_SplashScreen.xnsvideo_data.get(0).fb_firstsmallnativead);

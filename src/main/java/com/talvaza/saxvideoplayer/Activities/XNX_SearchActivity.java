@@ -648,7 +648,7 @@ public class XNX_SearchActivity extends AppCompatActivity
 
     public void loadFacebookBannerAd() {
         try {
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            RelativeLayout adContainer = findViewById(R.id.adViewContainer);
             // Fixed 320x50 banner; it is added to the container before loading so it appears as
             // soon as content arrives.
             AdView adView = new AdView(this, XNX_SplashScreen.xnsvideo_data.get(0).fb_searchactbannerad, AdSize.BANNER_320_50);
