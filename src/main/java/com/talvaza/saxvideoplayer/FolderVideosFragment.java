@@ -83,7 +83,6 @@ public class FolderVideosFragment extends Fragment {
                 // shown, the video is opened later from the ad's close callback, which reads
                 // selectedPosition.
                 FolderVideosFragment.this.selectedPosition = position;
-                final Intent[] i = {null};
 
 
                 // With no connection every mode, even "off", only shows the toast, and the tapped
@@ -98,10 +97,10 @@ public class FolderVideosFragment extends Fragment {
                             if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                                 mInterstitialAd.show();
                             } else {
-                                i[0] = new Intent(getActivity(), XNX_PlayingVideo.class);
-                                i[0].putExtra("path", arrayListVideos.get(selectedPosition).getPath());
-                                i[0].putExtra("name", arrayListVideos.get(selectedPosition).getName());
-                                i[0].putExtra("pos", selectedPosition);
+                                Intent intent = new Intent(getActivity(), XNX_PlayingVideo.class);
+                                intent.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
+                                intent.putExtra("name", arrayListVideos.get(selectedPosition).getName());
+                                intent.putExtra("pos", selectedPosition);
                                 // These static fields are set before startActivity so
                                 // XNX_PlayingVideo finds them when it starts. "pos" is an index
                                 // into arrayListVideos, which is in newest-first order.
@@ -117,13 +116,13 @@ public class FolderVideosFragment extends Fragment {
                                     XNX_PlayingAudioActivity.mediaPlayer = null;
                                     XNX_PlayingAudioActivity.mediaPlayerIsPlaying = false;
                                 }
-                                startActivity(i[0]);
+                                startActivity(intent);
                             }
                         } else {
-                            i[0] = new Intent(getActivity(), XNX_PlayingVideo.class);
-                            i[0].putExtra("path", arrayListVideos.get(selectedPosition).getPath());
-                            i[0].putExtra("name", arrayListVideos.get(selectedPosition).getName());
-                            i[0].putExtra("pos", selectedPosition);
+                            Intent intent = new Intent(getActivity(), XNX_PlayingVideo.class);
+                            intent.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
+                            intent.putExtra("name", arrayListVideos.get(selectedPosition).getName());
+                            intent.putExtra("pos", selectedPosition);
                             XNX_PlayingVideo.mWhereFrom = 2;
                             XNX_PlayingVideo.mBucketName = arrayListVideos.get(selectedPosition).getBucketName();
                             if (XNX_PlayingAudioActivity.mediaPlayerIsPlaying) {
@@ -133,7 +132,7 @@ public class FolderVideosFragment extends Fragment {
                                 XNX_PlayingAudioActivity.mediaPlayer = null;
                                 XNX_PlayingAudioActivity.mediaPlayerIsPlaying = false;
                             }
-                            startActivity(i[0]);
+                            startActivity(intent);
                         }
                     } else if (XNX_SplashScreen.xnsvideo_data.get(0).foldervdoitmclkmode.equals("fb")) {
                         // interstitialAd is only created when onCreateView saw a connection in
@@ -143,10 +142,10 @@ public class FolderVideosFragment extends Fragment {
                             // the ad is closed.
                             interstitialAd.show();
                         } else {
-                            i[0] = new Intent(getActivity(), XNX_PlayingVideo.class);
-                            i[0].putExtra("path", arrayListVideos.get(selectedPosition).getPath());
-                            i[0].putExtra("name", arrayListVideos.get(selectedPosition).getName());
-                            i[0].putExtra("pos", selectedPosition);
+                            Intent intent = new Intent(getActivity(), XNX_PlayingVideo.class);
+                            intent.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
+                            intent.putExtra("name", arrayListVideos.get(selectedPosition).getName());
+                            intent.putExtra("pos", selectedPosition);
                             XNX_PlayingVideo.mWhereFrom = 2;
                             XNX_PlayingVideo.mBucketName = arrayListVideos.get(selectedPosition).getBucketName();
                             if (XNX_PlayingAudioActivity.mediaPlayerIsPlaying) {
@@ -156,7 +155,7 @@ public class FolderVideosFragment extends Fragment {
                                 XNX_PlayingAudioActivity.mediaPlayer = null;
                                 XNX_PlayingAudioActivity.mediaPlayerIsPlaying = false;
                             }
-                            startActivity(i[0]);
+                            startActivity(intent);
                         }
                     } else if (XNX_SplashScreen.xnsvideo_data.get(0).foldervdoitmclkmode.equals("appnext")) {
                         if (interstitial_Ad != null && interstitial_Ad.isAdLoaded()) {
@@ -164,10 +163,10 @@ public class FolderVideosFragment extends Fragment {
                             // loadAppnextInterstitial.
                             interstitial_Ad.showAd();
                         } else {
-                            i[0] = new Intent(getActivity(), XNX_PlayingVideo.class);
-                            i[0].putExtra("path", arrayListVideos.get(selectedPosition).getPath());
-                            i[0].putExtra("name", arrayListVideos.get(selectedPosition).getName());
-                            i[0].putExtra("pos", selectedPosition);
+                            Intent intent = new Intent(getActivity(), XNX_PlayingVideo.class);
+                            intent.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
+                            intent.putExtra("name", arrayListVideos.get(selectedPosition).getName());
+                            intent.putExtra("pos", selectedPosition);
                             XNX_PlayingVideo.mWhereFrom = 2;
                             XNX_PlayingVideo.mBucketName = arrayListVideos.get(selectedPosition).getBucketName();
                             if (XNX_PlayingAudioActivity.mediaPlayerIsPlaying) {
@@ -177,14 +176,14 @@ public class FolderVideosFragment extends Fragment {
                                 XNX_PlayingAudioActivity.mediaPlayer = null;
                                 XNX_PlayingAudioActivity.mediaPlayerIsPlaying = false;
                             }
-                            startActivity(i[0]);
+                            startActivity(intent);
                         }
                     } else if (XNX_SplashScreen.xnsvideo_data.get(0).foldervdoitmclkmode.equals("off")) {
 
-                        i[0] = new Intent(getActivity(), XNX_PlayingVideo.class);
-                        i[0].putExtra("path", arrayListVideos.get(selectedPosition).getPath());
-                        i[0].putExtra("name", arrayListVideos.get(selectedPosition).getName());
-                        i[0].putExtra("pos", selectedPosition);
+                        Intent intent = new Intent(getActivity(), XNX_PlayingVideo.class);
+                        intent.putExtra("path", arrayListVideos.get(selectedPosition).getPath());
+                        intent.putExtra("name", arrayListVideos.get(selectedPosition).getName());
+                        intent.putExtra("pos", selectedPosition);
                         XNX_PlayingVideo.mWhereFrom = 2;
                         XNX_PlayingVideo.mBucketName = arrayListVideos.get(selectedPosition).getBucketName();
                         if (XNX_PlayingAudioActivity.mediaPlayerIsPlaying) {
@@ -194,7 +193,7 @@ public class FolderVideosFragment extends Fragment {
                             XNX_PlayingAudioActivity.mediaPlayer = null;
                             XNX_PlayingAudioActivity.mediaPlayerIsPlaying = false;
                         }
-                        startActivity(i[0]);
+                        startActivity(intent);
                     }
                 } else {
                     Toast.makeText(getContext(), "Connect Internet", Toast.LENGTH_LONG).show();
