@@ -58,7 +58,7 @@ public class XNX_PlayingAudioService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        registerReceiver(mYReceiver, new IntentFilter("pause"));
+        registerReceiver(pauseReceiver, new IntentFilter("pause"));
         Intent Pause = new Intent(this, XNX_PauseAndPlayBroadcast.class);
         // All three use request code 0, but each wraps an intent for a different receiver class,
         // so they stay separate PendingIntents rather than replacing one another.
@@ -76,7 +76,7 @@ public class XNX_PlayingAudioService extends Service {
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.audioimg));
         builder.setSound(null);
         builder.setColor(Color.rgb(255, 140, 0));
-        // Action order matters: 0 previous, 1 pause, 2 next. mYReceiver replaces actions[1], so
+        // Action order matters: 0 previous, 1 pause, 2 next. pauseReceiver replaces actions[1], so
         // the pause action must stay second.
         builder.addAction(R.drawable.ic_prev_audio, "Previous", previous);
         builder.addAction(R.drawable.ic_pause_audio, "Pause", pausePlay);
@@ -88,7 +88,7 @@ public class XNX_PlayingAudioService extends Service {
         mediaStyle.setShowActionsInCompactView(0, 1, 2);
         builder.setStyle(mediaStyle);
         notification = builder.build();
-        // Id 1 must match the id that mYReceiver uses to repost the updated notification.
+        // Id 1 must match the id that pauseReceiver uses to repost the updated notification.
         startForeground(1, notification);
         // Not recreated after the process is killed until something starts it again.
         return START_NOT_STICKY;
@@ -112,12 +112,12 @@ public class XNX_PlayingAudioService extends Service {
         editor.putInt(DATA_NAME, 0);
         editor.apply();
         // Requires the receiver registered in onStartCommand.
-        unregisterReceiver(mYReceiver);
+        unregisterReceiver(pauseReceiver);
     }
 
 
     // Updates the play/pause action of the notification when playback state changes
-    private final BroadcastReceiver mYReceiver = new BroadcastReceiver() {
+    private final BroadcastReceiver pauseReceiver = new BroadcastReceiver() {
         @SuppressLint("WrongConstant")
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -89,9 +89,9 @@ public class XNX_PlayingAudioActivity extends AppCompatActivity {
      */
     public static boolean isActivityVisible = true;
     // Toggles playback and updates the play/pause action of the playing notification
-    private final BroadcastReceiver mYReceiver = new BroadcastReceiver() {
+    private final BroadcastReceiver pauseReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent intentyes) {
+        public void onReceive(Context context, Intent intent) {
             int sdkVersion = Build.VERSION.SDK_INT;
             // Branches on the player's real state, not on mediaPlayerIsPlaying, because the
             // play/pause button flips the flag before sending the broadcast.
@@ -273,7 +273,7 @@ public class XNX_PlayingAudioActivity extends AppCompatActivity {
             mSongArtist.setText(songArtist);
         }
         if (songPath != null) {
-            // XNX_AudioSongService reads the current path from its own static field.
+            // XNX_PlayingAudioService reads the current path from its own static field.
             XNX_PlayingAudioService.songPath = songPath;
         }
 
@@ -302,7 +302,7 @@ public class XNX_PlayingAudioActivity extends AppCompatActivity {
 
         // Receives the "pause" broadcast sent by the play/pause button. It is unregistered in
         // onDestroy.
-        registerReceiver(mYReceiver, new IntentFilter("pause"));
+        registerReceiver(pauseReceiver, new IntentFilter("pause"));
     }
 
     /**
@@ -385,7 +385,7 @@ public class XNX_PlayingAudioActivity extends AppCompatActivity {
         mHandler.removeCallbacks(mRunnable);
 
         // Pairs with the registration in initPlayback().
-        unregisterReceiver(mYReceiver);
+        unregisterReceiver(pauseReceiver);
     }
 
     /**
@@ -656,8 +656,8 @@ public class XNX_PlayingAudioActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // The player itself is not touched here. The "pause" broadcast reaches mYReceiver,
-                // which pauses or starts it and updates the notification.
+                // The player itself is not touched here. The "pause" broadcast reaches
+                // pauseReceiver, which pauses or starts it and updates the notification.
                 if (mediaPlayerIsPlaying) {
 
                     mPauseAndPlays.setImageResource(R.drawable.ic_play);
