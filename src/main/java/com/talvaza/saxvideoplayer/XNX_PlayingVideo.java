@@ -102,7 +102,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
     /**
      * 1 while the controls are hidden, 2 while they are shown.
      */
-    int mIndexes = 2;
+    int mControlsIndex = 2;
     /**
      * 1 when unlocked and 2 when locked; gestures act only while it is 1.
      */
@@ -118,7 +118,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
     /**
      * 1 plays the next video on completion; 2 repeats the current one.
      */
-    int mThirdIndex = 1;
+    int mRepeatIndex = 1;
     String mVideoPath, mSongName;
     int videoHeight, videoWidth, videoHeight1, videoWidth1;
     boolean screenIsLandscape = true;
@@ -203,14 +203,14 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
 
         if (mLockIndex == 1) {
 
-            if (mIndexes == 1) {
+            if (mControlsIndex == 1) {
                 mRotate.setVisibility(View.VISIBLE);
                 mControls.setVisibility(View.VISIBLE);
                 mTopBar.setVisibility(View.VISIBLE);
                 mMute.setVisibility(View.VISIBLE);
                 mReplay.setVisibility(View.VISIBLE);
                 mTakeScreenShot.setVisibility(View.VISIBLE);
-                mIndexes = 2;
+                mControlsIndex = 2;
 
                 mViewsRunnable = new Runnable() {
                     @Override
@@ -228,7 +228,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
                 mMute.setVisibility(View.GONE);
                 mReplay.setVisibility(View.GONE);
                 mTakeScreenShot.setVisibility(View.GONE);
-                mIndexes = 1;
+                mControlsIndex = 1;
                 mViewsHandler.removeCallbacks(mViewsRunnable);
 
             }
@@ -730,7 +730,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
         mTopBar.animate().alpha(1).setDuration(600);
         mRotate.clearAnimation();
 
-        mIndexes = 2;
+        mControlsIndex = 2;
     }
 
     private void loadVideoFromIntent() {
@@ -759,7 +759,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
         mViewsRunnable = new Runnable() {
             @Override
             public void run() {
-                while (mIndexes == 2) {
+                while (mControlsIndex == 2) {
                     hideControls();
                 }
             }
@@ -1230,7 +1230,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
                     mReplay.animate().translationY(0).setDuration(300);
                     mTakeScreenShot.animate().translationY(0).setDuration(300);
 
-                    mIndexes = 2;
+                    mControlsIndex = 2;
 
                     mViewsRunnable = new Runnable() {
                         @Override
@@ -1278,9 +1278,9 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
 
-                // With mThirdIndex at 1, completion advances to the next video and wraps to the
+                // With mRepeatIndex at 1, completion advances to the next video and wraps to the
                 // first. With 2, it reloads the same path and plays it from the start.
-                if (mThirdIndex == 1) {
+                if (mRepeatIndex == 1) {
 
                     if (mPosition < arrayListVideos.size() - 1) {
                         mVideoPath = arrayListVideos.get(mPosition + 1).getPath();
@@ -1326,19 +1326,19 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
             @Override
             public void onClick(View view) {
 
-                // mPlayAgain true means repeat is off; this toggle keeps it and mThirdIndex in
+                // mPlayAgain true means repeat is off; this toggle keeps it and mRepeatIndex in
                 // step.
                 if (mPlayAgain) {
                     mReplay.setImageResource(R.drawable.ic_repeat_orange);
                     Toast.makeText(XNX_PlayingVideo.this, "Repeat Song Is Enabled", Toast.LENGTH_SHORT).show();
 
                     mPlayAgain = false;
-                    mThirdIndex = 2;
+                    mRepeatIndex = 2;
                 } else {
                     mReplay.setImageResource(R.drawable.ic_repeat);
                     Toast.makeText(XNX_PlayingVideo.this, "Repeat Song Is Disabled", Toast.LENGTH_SHORT).show();
                     mPlayAgain = true;
-                    mThirdIndex = 1;
+                    mRepeatIndex = 1;
 
                 }
 
@@ -1573,7 +1573,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
         mReplay.setVisibility(View.GONE);
         mTakeScreenShot.setVisibility(View.GONE);
 
-        mIndexes = 1;
+        mControlsIndex = 1;
     }
 
     public boolean isNetworkAvailable() {
