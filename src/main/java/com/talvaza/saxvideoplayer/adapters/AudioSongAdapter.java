@@ -45,10 +45,10 @@ public class AudioSongAdapter extends RecyclerView.Adapter<AudioSongAdapter.Audi
 
     @Override
     public Filter getFilter() {
-        return exampleFilter;
+        return searchFilter;
     }
 
-    private Filter exampleFilter = new Filter() {
+    private Filter searchFilter = new Filter() {
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
             ArrayList<AudioItem> filteredList = new ArrayList<>();

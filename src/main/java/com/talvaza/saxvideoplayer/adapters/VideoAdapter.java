@@ -46,10 +46,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
     @Override
     public Filter getFilter() {
-        return exampleFilter;
+        return searchFilter;
     }
 
-    private Filter exampleFilter = new Filter() {
+    private Filter searchFilter = new Filter() {
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
             ArrayList<VideoItem> filteredList = new ArrayList<>();
