@@ -345,18 +345,19 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
     }
 
     /**
-     * Distances here are the previous position minus the current one. So v1 above 11 means the
-     * finger moved up more than 11 px since the last event, and v above 1 means it moved left. The
-     * side of the screen is judged from motionEvent, the first down of the gesture. A swipe
-     * therefore keeps controlling what it started on even after it crosses the middle.
+     * Distances here are the previous position minus the current one. So distanceY above 11 means
+     * the finger moved up more than 11 px since the last event, and distanceX above 1 means it
+     * moved left. The side of the screen is judged from motionEvent, the first down of the
+     * gesture. A swipe therefore keeps controlling what it started on even after it crosses the
+     * middle.
      */
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float distanceX, float distanceY) {
 
         int width = mFrame.getWidth();
         if (mLockIndex == 1) {
             // Vertical swipes change the volume on the right half and the brightness on the left half
-            if (v1 > 11 && motionEvent.getX() > (width / 2)) {
+            if (distanceY > 11 && motionEvent.getX() > (width / 2)) {
                 // Once a vertical swipe sets isYPressed, horizontal seeking is blocked for the
                 // rest of the gesture. isXPressed blocks vertical swipes in the same way, and a
                 // pinch blocks both.
@@ -389,7 +390,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
                 return true;
             }
 
-            if (v1 < -11 && motionEvent.getX() > (width / 2)) {
+            if (distanceY < -11 && motionEvent.getX() > (width / 2)) {
                 if (!isXPressed && !isZoomChanging) {
                     isYPressed = true;
                     mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) - 1, 0);
@@ -417,7 +418,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
                 return true;
             }
 
-            if (v1 > 11 && motionEvent.getX() < (width / 2)) {
+            if (distanceY > 11 && motionEvent.getX() < (width / 2)) {
                 if (!isXPressed && !isZoomChanging) {
                     isYPressed = true;
                     mSoundShow.setVisibility(View.GONE);
@@ -435,7 +436,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
                 return true;
             }
 
-            if (v1 < -11 && motionEvent.getX() < (width / 2)) {
+            if (distanceY < -11 && motionEvent.getX() < (width / 2)) {
                 if (!isXPressed && !isZoomChanging) {
                     isYPressed = true;
                     mSoundShow.setVisibility(View.GONE);
@@ -450,11 +451,11 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
             }
 
             // Horizontal swipes seek through the video
-            if (v > 1 && !isYPressed && !isZoomChanging) {
-                // A finger moving left gives a positive v and steps backwards; moving right steps
-                // forwards. Each scroll event moves playback by 600 ms, so a drag delivering 20
-                // events shifts it about 12 s. Playback stays paused until ACTION_UP in onTouch
-                // restores it.
+            if (distanceX > 1 && !isYPressed && !isZoomChanging) {
+                // A finger moving left gives a positive distanceX and steps backwards; moving
+                // right steps forwards. Each scroll event moves playback by 600 ms, so a drag
+                // delivering 20 events shifts it about 12 s. Playback stays paused until ACTION_UP
+                // in onTouch restores it.
                 isXPressed = true;
                 mVideoView.pause();
                 if (mVideoView.getDuration() < 180000) {
@@ -475,7 +476,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
                 return true;
             }
 
-            if (v < -1 && !isYPressed && !isZoomChanging) {
+            if (distanceX < -1 && !isYPressed && !isZoomChanging) {
                 isXPressed = true;
                 mVideoView.pause();
 
@@ -501,7 +502,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float velocityX, float velocityY) {
         return false;
     }
 
@@ -634,11 +635,11 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
 
         mBrightSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 // Progress maps to the window override as progress / 100, so 50 gives 0.5. This
                 // affects only this window, not the system brightness setting.
-                float brightness = i / (float) 100;
+                float brightness = progress / (float) 100;
                 if (Brightness < 0)
                     Brightness = 0;
                 else if (Brightness > 255)
@@ -680,13 +681,13 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
 
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek. The programmatic setProgress calls from updateProgress
                 // also land here and must not move playback.
-                if (b) {
+                if (fromUser) {
 
                     updateProgress();
-                    mVideoView.seekTo(i);
+                    mVideoView.seekTo(progress);
                 }
             }
 
@@ -749,7 +750,7 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
         // Returning true marks the error as handled, so the view shows no error dialog.
         mVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 mVideoView.start();
 
                 return true;
@@ -777,14 +778,14 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
 
             mVolumeSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                     // This also fires for programmatic setProgress, so the volume swipes set the
                     // stream to the value they just read back. Flag 0 changes the volume without
                     // showing the system volume panel.
                     mAudioManager.setStreamVolume(
                             AudioManager.STREAM_MUSIC,
-                            i,
+                            progress,
                             0
                     );
                 }
