@@ -338,7 +338,7 @@ public class AudioFragment extends Fragment {
         interstitial_Ad.setOnAdErrorCallback(new OnAdError() {
             @SuppressLint("WrongConstant")
             @Override
-            public void adError(String s) {
+            public void adError(String error) {
             }
         });
 

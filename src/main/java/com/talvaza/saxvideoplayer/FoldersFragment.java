@@ -119,9 +119,9 @@ public class FoldersFragment extends Fragment {
 
         mAdapter.setOnItemClickListener(new FolderAdapter.FolderClickListener() {
             @Override
-            public void onItemClick(int p) {
+            public void onItemClick(int position) {
 
-                clickedPosition = p;
+                clickedPosition = position;
 
                 // With no network a tap only shows the toast; even mode "off" does not navigate
                 // offline.

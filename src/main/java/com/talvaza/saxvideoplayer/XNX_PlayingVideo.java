@@ -876,9 +876,9 @@ public class XNX_PlayingVideo extends AppCompatActivity implements GestureDetect
 
         interstitial_Ad2.setOnAdErrorCallback(new OnAdError() {
             @Override
-            public void adError(String s) {
+            public void adError(String error) {
 
-                Toast.makeText(getApplicationContext(),"Play Video Inter Back : " + s, Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(),"Play Video Inter Back : " + error, Toast.LENGTH_LONG).show();
 
             }
         });

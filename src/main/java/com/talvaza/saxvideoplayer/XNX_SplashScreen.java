@@ -128,7 +128,7 @@ public class XNX_SplashScreen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         if (xnsvideo_data.get(0).check_localad) {
 
                             Intent intent = new Intent(XNX_SplashScreen.this, XNX_Start_Activity.class);
@@ -188,7 +188,7 @@ public class XNX_SplashScreen extends AppCompatActivity {
         // opens only through the timer, unless the list is still empty: then the fallback opens it.
         client_snaptube.post(AdConfig.CONFIG_HOST + "/new2021/config.php", params, new JsonHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // Fallback entry so that later reads of xnsvideo_data.get(0) find a value.
                 // check_localad is true, and every string is empty, not null. Setters not called
                 // here keep whatever RemoteConfig defaults to.
@@ -267,17 +267,17 @@ public class XNX_SplashScreen extends AppCompatActivity {
                     startActivity(intent);
                     finish();
                 }
-                Log.e("Response : ", s);
+                Log.e("Response : ", responseString);
             }
 
             // A failure with no response body (server unreachable) arrives here; same path.
             @Override
-            public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                onFailure(i, headers, String.valueOf(errorResponse), throwable);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Responsestart : ", response.toString());
                 try {
                     // Re-parses a copy of the response from its string form. Reads below use
@@ -504,7 +504,7 @@ public class XNX_SplashScreen extends AppCompatActivity {
                 // Nothing stored yet (success not 1, an empty list, or a first entry lacking a
                 // key): the failure path stores the fallback entry that later get(0) reads need.
                 if (xnsvideo_data.isEmpty()) {
-                    onFailure(i, headers, response.toString(), null);
+                    onFailure(statusCode, headers, response.toString(), null);
                 }
             }
 
@@ -649,7 +649,7 @@ public class XNX_SplashScreen extends AppCompatActivity {
             });
             appnextinterstitial.setOnAdErrorCallback(new OnAdError() {
                 @Override
-                public void adError(String s) {
+                public void adError(String error) {
                     if (xnsvideo_data.get(0).check_localad) {
                         Intent intent = new Intent(XNX_SplashScreen.this, XNX_Start_Activity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

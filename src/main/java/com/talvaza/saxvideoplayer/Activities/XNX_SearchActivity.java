@@ -505,7 +505,7 @@ public class XNX_SearchActivity extends AppCompatActivity
         interstitial_Ad.setOnAdErrorCallback(new OnAdError() {
             @SuppressLint("WrongConstant")
             @Override
-            public void adError(String s) {
+            public void adError(String error) {
 
 
                 // optional. Use this callback to get the errors that occurred during Ad load.
